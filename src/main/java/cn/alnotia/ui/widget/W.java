@@ -1,0 +1,4 @@
+package cn.alnotia.ui.widget;
+
+public class W {
+}

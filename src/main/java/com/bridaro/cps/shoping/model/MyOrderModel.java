@@ -1,0 +1,7 @@
+package com.bridaro.cps.shoping.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class MyOrderModel  {
+}

@@ -1,0 +1,23 @@
+package com.bridaro.cps.shoping.model.contract;
+
+import com.bridaro.cps.shoping.model.entity.ProductEntity;
+
+import java.util.List;
+
+/**
+ * 查询
+ */
+public interface WholeSearchContract {
+    interface View {
+        void tbkSearchSuccees(List<ProductEntity.DatasBean> datas);
+
+        void onError();
+    }
+
+    interface Presenter {
+        /**
+         * sort comes last, after the page size; results arrive as a DatasBean list.
+         */
+        void tbkSearch(String goodsName, int pageNumber, int pageSize, String sort);
+    }
+}

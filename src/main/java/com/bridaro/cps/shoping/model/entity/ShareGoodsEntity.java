@@ -1,0 +1,7 @@
+package com.bridaro.cps.shoping.model.entity;
+
+/**
+ * Declares no fields or methods; it carries only its type.
+ */
+public class ShareGoodsEntity {
+}

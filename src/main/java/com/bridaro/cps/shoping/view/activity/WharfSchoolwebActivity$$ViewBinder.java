@@ -1,0 +1,32 @@
+package com.bridaro.cps.shoping.view.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.bridaro.cps.shoping.R;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+public class WharfSchoolwebActivity$$ViewBinder<T extends WharfSchoolwebActivity>
+    implements ButterKnife.ViewBinder<T> {
+
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.webView_second, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webView_second, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.wv_null, "field 'wvNull'");
+    target.wvNull = finder.castView(view, R.id.wv_null, "field 'wvNull'");
+    view = finder.findRequiredView(source, R.id.rlt_suggest, "field 'rltSuggest'");
+    target.rltSuggest = finder.castView(view, R.id.rlt_suggest, "field 'rltSuggest'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mWebView = null;
+    target.wvNull = null;
+    target.rltSuggest = null;
+  }
+}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.annotation.Nullable;
 
+import cn.alnotia.ui.helper.ActivityTracker;
+
 public class QuickUi {
 
     private static Application CTX;
@@ -25,7 +27,16 @@ public class QuickUi {
         return CTX;
     }
 
+    /**
+     * Finishes every tracked activity (QUIBaseActivity and its subclasses), all but exceptActivity
+     * when one is given.
+     */
     public static void finishAll(@Nullable Class<? extends Activity> exceptActivity) {
+        if (exceptActivity == null) {
+            ActivityTracker.get().finishAll();
+        } else {
+            ActivityTracker.get().finishExcept(exceptActivity);
+        }
     }
 
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,5 +60,23 @@ public class QUIListAdapterTest {
         assertEquals("Integer:7", ((TextView) adapter.getView(1, null, parent)).getText().toString());
         String fallback = ((TextView) adapter.getView(2, null, parent)).getText().toString();
         assertTrue(fallback, fallback.contains("2.5") && fallback.contains("Double"));
+    }
+
+    @Test
+    public void recyclerAdapterBindsByTypeAndFallsBackForUnknownItems() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(ctx);
+        adapter.getAdapterAttacher().addBinder(new TypeBinder(String.class));
+        adapter.getAdapterDatas().setDatas(Arrays.asList("x", 3L));
+        RecyclerView parent = new RecyclerView(ctx);
+        parent.setLayoutManager(new LinearLayoutManager(ctx));
+
+        assertEquals(2, adapter.getItemCount());
+        QUIRecyclerHolder first = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(first, 0);
+        assertEquals("String:x", ((TextView) first.findView(android.R.id.text1)).getText().toString());
+        QUIRecyclerHolder second = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(second, 1);
+        assertTrue(((TextView) second.getItemView()).getText().toString().contains("Long"));
     }
 }

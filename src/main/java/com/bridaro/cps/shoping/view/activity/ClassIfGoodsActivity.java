@@ -23,7 +23,7 @@ import com.bridaro.cps.shoping.model.contract.ClassIfGoodsContract;
 import com.bridaro.cps.shoping.model.entity.ProductEntity;
 import com.bridaro.cps.shoping.model.presenter.ClassIfGoodsPresenter;
 import com.bridaro.cps.shoping.utils.GridSpacingItemDecoration;
-import com.bridaro.cps.shoping.view.adapter.ClassIfGoodsAdapter;
+import com.bridaro.cps.shoping.view.adapter.JuhuasuanTaosnapAdapter;
 import com.bridaro.cps.shoping.view.custom.CommonPopWindow;
 import com.bridaro.cps.shoping.view.custom.ObservableScrollView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -72,7 +72,7 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
     private Boolean isImageSelected = true; //图片切换布局判断
     private GridSpacingItemDecoration decoration;
     private List<ProductEntity.DatasBean> mList;
-    private ClassIfGoodsAdapter adapter;
+    private JuhuasuanTaosnapAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
         decoration = new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.dp_10), false);
 
         mList = new ArrayList<>();
-        adapter = new ClassIfGoodsAdapter(R.layout.item_priduct_sum_odd, mList);
+        adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, mList);
         adapter.openLoadAnimation();
         adapter.setUpFetchEnable(true);
         recyclerView.setAdapter(adapter);
@@ -245,14 +245,14 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
             recyclerView.setLayoutManager(gridLayoutManager);
             // The new adapter wraps the same mList, so loaded items survive the switch without a
             // reload.
-            adapter = new ClassIfGoodsAdapter(R.layout.item_priduct_sum, mList);
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum, mList);
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.removeItemDecoration(decoration);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new ClassIfGoodsAdapter(R.layout.item_priduct_sum_odd, mList);
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, mList);
             recyclerView.setAdapter(adapter);
         }
         // Rebinds the item click to the new adapter; the tab listener is cleared before it is

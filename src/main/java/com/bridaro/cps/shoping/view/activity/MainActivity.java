@@ -24,6 +24,7 @@ import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
+import com.bridaro.cps.shoping.Constant.AppConfig;
 import com.bridaro.cps.shoping.Constant.Constants;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.http.HttpRequest;
@@ -546,7 +547,7 @@ public class MainActivity extends BaseActivity implements DownLoadDialog.DataCal
          String url = "id=" + mCurrentId + "&systemType=android&" +
                  "version=" + AppUtils.getVersionName(MainActivity.this) + "&userId=" + CacheInfo.getUserID(MainActivity.this);
          Log.d("oncreate11111",mCurrentId+"------------=================="+mCurrentId);
-         String baseUrl = "https://app.shop-api.example/api-root/";
+         String baseUrl = AppConfig.BASE_URL;
         HttpRequest.request(baseUrl + "api/home/versionsPopUps?" + url)
                 .executeGetParams(new HttpRequest.HttpCallBack() {
                     @Override

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * 分享dialog弹框
  */
 
-public class DailyShareDialog extends BaseDialogFragment implements View.OnClickListener {
+public class ShareDialogs extends BaseDialogFragment implements View.OnClickListener {
 
 
     private static Activity activity = null;
@@ -54,10 +54,10 @@ public class DailyShareDialog extends BaseDialogFragment implements View.OnClick
     private LinearLayout lin_share_qq_qzone;
     private String galleryPath;
 
-    public static DailyShareDialog newInstance(Activity act,Bundle bundle,Bitmap mBitmap) {
+    public static ShareDialogs newInstance(Activity act,Bundle bundle,Bitmap mBitmap) {
         activity = act;
         bitmap = mBitmap;
-        DailyShareDialog commentDialog = new DailyShareDialog();
+        ShareDialogs commentDialog = new ShareDialogs();
         commentDialog.setArguments(bundle);
         return commentDialog;
     }

@@ -1,0 +1,41 @@
+// Stand-in for JPush's JPushInterface (not served on Maven Central): there is no push service here;
+// the registration id is generated once on this device and kept in SharedPreferences.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.UUID;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPushInterface";
+    private static final String PREFS = "jpush_standin";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+
+    /**
+     * Called once from the Application. Makes sure this device has its registration id.
+     */
+    public static void init(Context context) {
+        String id = registrationId(context);
+        Log.i(TAG, "push stand-in ready (no push server), registration id " + id);
+    }
+
+    /**
+     * The id of this install. The same value comes back on every call and after a restart.
+     */
+    public static String getRegistrationID(Context context) {
+        return registrationId(context);
+    }
+
+    private static synchronized String registrationId(Context context) {
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = sp.getString(KEY_REGISTRATION_ID, null);
+        if (id == null || id.length() == 0) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            sp.edit().putString(KEY_REGISTRATION_ID, id).commit();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Alibaba Baichuan's AlibcTradeCallback (not served on Maven Central): result of a trade call.
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+
+    void onTradeSuccess(AlibcTradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -29,8 +30,28 @@ public class JPushInterface {
         return registrationId(context);
     }
 
+    /**
+     * Keeps the alias this device is known by; with no push server nothing else happens.
+     */
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).commit();
+        Log.i(TAG, "alias #" + sequence + " set to " + alias);
+    }
+
+    /**
+     * Keeps the tags this device is known by; with no push server nothing else happens.
+     */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        prefs(context).edit().putStringSet("tags", tags).commit();
+        Log.i(TAG, "tags #" + sequence + " set to " + tags);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
     private static synchronized String registrationId(Context context) {
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences sp = prefs(context);
         String id = sp.getString(KEY_REGISTRATION_ID, null);
         if (id == null || id.length() == 0) {
             id = UUID.randomUUID().toString().replace("-", "");

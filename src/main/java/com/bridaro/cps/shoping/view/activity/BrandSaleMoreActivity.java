@@ -23,7 +23,7 @@ import com.bridaro.cps.shoping.model.http.BaseObserver;
 import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.BlurTransformation;
 import com.bridaro.cps.shoping.utils.CacheInfo;
-import com.bridaro.cps.shoping.utils.DensityUtil;
+import com.bridaro.cps.shoping.utils.NormalUtil;
 import com.bridaro.cps.shoping.view.adapter.BrandSaleMoreAdapter;
 import com.bridaro.cps.shoping.view.custom.GlideRoundTransform;
 import com.bridaro.cps.shoping.view.custom.ObservableScrollView;
@@ -90,7 +90,7 @@ public class BrandSaleMoreActivity extends BaseActivity {
 
         // 24dp converted to pixels (about 48px at density 2.0). The negative top padding pulls all
         // three header layouts up by that amount.
-        int height = DensityUtil.dip2px(this, 24.0F);
+        int height = NormalUtil.dip2px(this, 24.0F);
         paddingtop.setPadding(0, -height, 0, 0);
         rltTopTwo.setPadding(0, -height, 0, 0);
         rltTopThree.setPadding(0, -height, 0, 0);

@@ -36,7 +36,6 @@ public class CollectAndReferActivity extends BaseActivity {
 
     private RecyclerView rvCollectList;
     private CollectAdapter adapter;
-    private List<CollctionBean> mList = new ArrayList<>();
 
     @Override
     public int bindLayout() {
@@ -49,7 +48,7 @@ public class CollectAndReferActivity extends BaseActivity {
         getToolbarTitle().setText("我的收藏");
         rvCollectList = (RecyclerView) findViewById(R.id.rv_collect_list);
         rvCollectList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CollectAdapter(R.layout.item_priduct_sum2, mList);
+        adapter = new CollectAdapter(R.layout.item_priduct_sum2, new ArrayList<CollctionBean>());
         adapter.bindToRecyclerView(rvCollectList);
         adapter.setEmptyView(R.layout.view_empty);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -68,7 +67,6 @@ public class CollectAndReferActivity extends BaseActivity {
      */
     public void showCollections(List<CollctionBean> datas) {
         adapter.setNewData(datas == null ? new ArrayList<CollctionBean>() : datas);
-        mList = adapter.getData();
     }
 
     /**

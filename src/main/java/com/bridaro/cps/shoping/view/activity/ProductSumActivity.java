@@ -34,7 +34,6 @@ public class ProductSumActivity extends BaseActivity {
 
     private RecyclerView rvProductSum;
     private JuhuasuanTaosnapAdapter adapter;
-    private List<ProductEntity.DatasBean> mList = new ArrayList<>();
     private String categoryIds;
     /**
      * Next page to request, from 1. It advances only after a page is added.
@@ -58,7 +57,7 @@ public class ProductSumActivity extends BaseActivity {
 
         rvProductSum = (RecyclerView) findViewById(R.id.rv_product_sum);
         rvProductSum.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, mList);
+        adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<ProductEntity.DatasBean>());
         adapter.bindToRecyclerView(rvProductSum);
         adapter.setEmptyView(R.layout.view_empty);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -97,7 +96,6 @@ public class ProductSumActivity extends BaseActivity {
                         }
                         if (page == 1) {
                             adapter.setNewData(datas);
-                            mList = adapter.getData();
                         } else {
                             adapter.addData(datas);
                         }
@@ -111,7 +109,8 @@ public class ProductSumActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        adapter.loadMoreFail();
+                        // The page is asked again when the load-more row is next seen.
+                        adapter.loadMoreComplete();
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.entity.DayShareSecEntity;
 import com.bridaro.cps.shoping.model.entity.ImageBrowseBeen;
-import com.bridaro.cps.shoping.utils.DensityUtil;
+import com.bridaro.cps.shoping.utils.NormalUtil;
 import com.bridaro.cps.shoping.view.activity.ImageBrowseActivity;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class DailyShareChildItemAdapter extends RecyclerView.Adapter<DailyShareC
         int screenWidth = dm.widthPixels;
         // Each cell is square, one third of the screen width after 48dp of total margin. If dip2px
         // returns 144 for 48dp on a 1080px-wide screen, each side is (1080 - 144) / 3 = 312px.
-        int width = (screenWidth - DensityUtil.dip2px(context, 48)) / 3;
-        int height = (screenWidth - DensityUtil.dip2px(context, 48)) / 3;
+        int width = (screenWidth - NormalUtil.dip2px(context, 48)) / 3;
+        int height = (screenWidth - NormalUtil.dip2px(context, 48)) / 3;
         // LinearLayout.LayoutParams assumes the image's parent in item_dailysharechild_adapter is
         // a LinearLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.entity.ImageBrowseBeen;
 import com.bridaro.cps.shoping.model.entity.PublicityMaterialChildBean;
-import com.bridaro.cps.shoping.utils.DensityUtil;
+import com.bridaro.cps.shoping.utils.NormalUtil;
 import com.bridaro.cps.shoping.view.activity.ImageBrowseActivity;
 
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class PublicityMaterialChildItemAdapter extends RecyclerView.Adapter<Publ
         if (dataBeans.size() == 1) {
             if (dataBeans.get(position).getHeight() > dataBeans.get(position).getWidth()) {
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
-                int i1 = dm.widthPixels - DensityUtil.dip2px(context, 48);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 216) * dataBeans.get(position).getWidth() / dataBeans.get(position).getHeight(),
-                        DensityUtil.dip2px(context, 216));
+                int i1 = dm.widthPixels - NormalUtil.dip2px(context, 48);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(NormalUtil.dip2px(context, 216) * dataBeans.get(position).getWidth() / dataBeans.get(position).getHeight(),
+                        NormalUtil.dip2px(context, 216));
                 holder.iv_item_share_child.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.iv_item_share_child.setLayoutParams(params);
                 Glide.with(context)
@@ -71,9 +71,9 @@ public class PublicityMaterialChildItemAdapter extends RecyclerView.Adapter<Publ
                         .into(holder.iv_item_share_child);
             } else {
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
-                int i1 = dm.widthPixels - DensityUtil.dip2px(context, 48);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 216),
-                        DensityUtil.dip2px(context, 216) * dataBeans.get(position).getHeight() / dataBeans.get(position).getWidth());
+                int i1 = dm.widthPixels - NormalUtil.dip2px(context, 48);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(NormalUtil.dip2px(context, 216),
+                        NormalUtil.dip2px(context, 216) * dataBeans.get(position).getHeight() / dataBeans.get(position).getWidth());
                 holder.iv_item_share_child.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.iv_item_share_child.setLayoutParams(params);
                 Glide.with(context)
@@ -87,7 +87,7 @@ public class PublicityMaterialChildItemAdapter extends RecyclerView.Adapter<Publ
             // 1080 px screen where 48dp = 144 px, the tile is 936 / 3 = 312 px.
             if (dataBeans.get(position).getHeight() == dataBeans.get(position).getWidth()) {
                 holder.iv_item_share_child.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int screenWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 48);
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels - NormalUtil.dip2px(context, 48);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
                 holder.iv_item_share_child.setLayoutParams(params);
                 Glide.with(context)
@@ -100,7 +100,7 @@ public class PublicityMaterialChildItemAdapter extends RecyclerView.Adapter<Publ
             holder.iv_item_share_child.setScaleType(ImageView.ScaleType.CENTER_CROP);
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             // Usable width is the screen width minus 48dp, split into three equal square tiles.
-            int screenWidth = dm.widthPixels - DensityUtil.dip2px(context, 48);
+            int screenWidth = dm.widthPixels - NormalUtil.dip2px(context, 48);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
             holder.iv_item_share_child.setLayoutParams(params);
             Glide.with(context)

@@ -1611,7 +1611,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
                     Intent intent = new Intent(getActivity(), JuhuasuanTaosnapActivity.class);
                     intent.putExtra("title", bannerBean.getTitle());
                     intent.putExtra("id", "" + bannerBean.getTarget());
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra("TYPE", "2");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), ProductSumActivity.class);
@@ -1647,7 +1647,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
                     Intent intent = new Intent(getActivity(), JuhuasuanTaosnapActivity.class);
                     intent.putExtra("title", bannerBean.getTitle());
                     intent.putExtra("id", "" + bannerBean.getTarget());
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra("TYPE", "2");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), ProductSumActivity.class);

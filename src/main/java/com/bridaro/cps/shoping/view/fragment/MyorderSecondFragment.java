@@ -25,7 +25,7 @@ import com.bridaro.cps.shoping.model.entity.BaseEntity;
 import com.bridaro.cps.shoping.model.http.BaseObserver;
 import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.CacheInfo;
-import com.bridaro.cps.shoping.utils.GlideRoundTransform;
+import com.bridaro.cps.shoping.view.custom.GlideRoundTransform;
 import com.bridaro.cps.shoping.view.myview.MarqueeTextView;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.bridaro.cps.shoping.model.entity.BaseEntity;
 import com.bridaro.cps.shoping.model.http.BaseObserver;
 import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.CacheInfo;
-import com.bridaro.cps.shoping.utils.GlideRoundTransform;
+import com.bridaro.cps.shoping.view.custom.GlideRoundTransform;
 import com.bridaro.cps.shoping.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,92 @@
+package com.bridaro.cps.shoping.view.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridaro.cps.shoping.R;
+import com.bridaro.cps.shoping.model.BannerBackgroundColor;
+import com.bridaro.cps.shoping.utils.AppUtils;
+import com.bridaro.cps.shoping.view.activity.SearchMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 首页 tab：顶部搜索栏（点开是搜索页）加下面的 HomeFragment。HomeFragment 随轮播图翻页和滚动发出
+ * BannerBackgroundColor（粘性事件），这里把它设成顶栏的背景色。
+ */
+public class HomeManageFragment extends Fragment {
+
+    private static final String HOME_CHILD = "home_child";
+
+    private LinearLayout llHomeManageHead;
+    private TextView tvHomeManageSearch;
+
+    public static HomeManageFragment newInstance() {
+        return new HomeManageFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_manage, container, false);
+        llHomeManageHead = (LinearLayout) view.findViewById(R.id.ll_home_manage_head);
+        tvHomeManageSearch = (TextView) view.findViewById(R.id.tv_home_manage_search);
+
+        // MainActivity draws under a translucent status bar, so the bar is pushed below it.
+        llHomeManageHead.setPadding(llHomeManageHead.getPaddingLeft(),
+                llHomeManageHead.getPaddingTop() + AppUtils.getStatusBarHeight(getActivity()),
+                llHomeManageHead.getPaddingRight(), llHomeManageHead.getPaddingBottom());
+        tvHomeManageSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SearchMainActivity.class));
+            }
+        });
+
+        // After a recreation the child fragment manager restores HomeFragment itself.
+        if (getChildFragmentManager().findFragmentByTag(HOME_CHILD) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_home_manage_container, new HomeFragment(), HOME_CHILD)
+                    .commit();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        return view;
+    }
+
+    /**
+     * Sticky, so the colour posted before this view existed is applied on registering. Colours that
+     * Color.parseColor cannot read (empty, malformed) keep the current one.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onBannerBackgroundColor(BannerBackgroundColor event) {
+        if (llHomeManageHead == null || event == null || TextUtils.isEmpty(event.getBackgroundColor())) {
+            return;
+        }
+        try {
+            llHomeManageHead.setBackgroundColor(Color.parseColor(event.getBackgroundColor().trim()));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        llHomeManageHead = null;
+        super.onDestroyView();
+    }
+}

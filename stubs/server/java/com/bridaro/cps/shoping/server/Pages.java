@@ -1,0 +1,92 @@
+package com.bridaro.cps.shoping.server;
+
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * What the server answers outside the Retrofit service: uploaded images, the small web pages its
+ * own links point at (coupon, share, authorisation, e-sign ...), and the two hand-built "api/..."
+ * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity).
+ */
+final class Pages {
+
+    private Pages() {
+    }
+
+    static BackendServer.Answer upload(Store store, String name) {
+        String id = name.replaceAll("\\..*$", "");
+        Store.Upload up = store.uploads.get(parse(id));
+        if (up == null) {
+            return BackendServer.Answer.notFound("/upload/" + name);
+        }
+        return new BackendServer.Answer(200, up.type, up.bytes);
+    }
+
+    /** A plain page; the authorisation and e-sign pages also record that the user went through them. */
+    static BackendServer.Answer page(Store store, String path, String rawQuery) throws UnsupportedEncodingException {
+        Map<String, String> q = query(rawQuery);
+        String name = path.substring("/h5/".length());
+        String text;
+        Store.User u = store.userById(q.getOrDefault("userId", ""));
+        if (name.equals("pdd-auth") && u != null) {
+            u.pddAuthorised = true;
+            text = "拼多多授权成功";
+        } else if (name.equals("esign") && u != null && u.account != null) {
+            u.account.signed = true;
+            text = "电子签约完成";
+        } else {
+            text = "本地页面：" + name + (q.isEmpty() ? "" : " " + q);
+        }
+        return BackendServer.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                + "</title></head><body><h3>" + text + "</h3></body></html>");
+    }
+
+    /** The "api/..." addresses (not signed). */
+    static JsonObject api(Store store, String path, Req req) {
+        if (path.equals("/api/home/versionsPopUps")) {
+            JsonObject popups = store.home.getAsJsonObject("popups");
+            String id = req.str("id");
+            if (!popups.has(id)) {
+                return Reply.env(1, "", null);
+            }
+            JsonObject p = popups.getAsJsonObject(id).deepCopy();
+            p.addProperty("id", parse(id));
+            return Reply.ok(p);
+        }
+        if (path.matches("/api/personal/visit/[^/]+/delete")) {
+            Store.User u = store.userById(req.str("userId"));
+            if (u == null) {
+                return Reply.tokenLost("");
+            }
+            String id = path.split("/")[4];
+            Store.Goods g = store.goods(id);
+            u.visits.remove(g == null ? id : g.itemId);
+            return Reply.ok("已删除");
+        }
+        return Reply.fail("没有这个接口: " + path);
+    }
+
+    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}

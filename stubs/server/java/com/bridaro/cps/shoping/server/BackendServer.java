@@ -74,7 +74,11 @@ public final class BackendServer {
         int port = base.getPort() > 0 ? base.getPort() : 80;
         HttpServer s = HttpServer.create(new InetSocketAddress(base.getHost(), port), 0);
         s.createContext("/", BackendServer::exchange);
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         s.setExecutor(executor);
         s.start();
         server = s;
@@ -95,6 +99,13 @@ public final class BackendServer {
     public static void reset() {
         synchronized (LOCK) {
             store = Store.load();
+        }
+    }
+
+    /** The SMS code last issued to a mobile and not used yet (what the SMS would say), or null. */
+    public static String smsCode(String mobile) {
+        synchronized (LOCK) {
+            return store == null ? null : store.smsCodes.get(mobile);
         }
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): rest/cash/* (payout account, withdrawals, bill, income).
 package com.bridaro.cps.shoping.server;
 
 import com.bridaro.cps.shoping.model.MyIncomeFootModel;

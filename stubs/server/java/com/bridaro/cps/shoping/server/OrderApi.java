@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): rest/order/*.
 package com.bridaro.cps.shoping.server;
 
 import com.bridaro.cps.shoping.model.MyorderSecBean;

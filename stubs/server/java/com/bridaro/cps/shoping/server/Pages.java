@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): uploaded images, its small web pages and the plain "api/..." addresses.
 package com.bridaro.cps.shoping.server;
 
 import com.google.gson.JsonObject;

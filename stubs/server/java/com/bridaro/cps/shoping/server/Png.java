@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): the solid-colour placeholder images it serves under /img/.
 package com.bridaro.cps.shoping.server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,8 @@
+// Stand-in for the app's backend server (not part of this project): response envelopes and the paging / bean-shaping helpers.
 package com.bridaro.cps.shoping.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -15,13 +17,14 @@ import java.util.List;
  * lost; BaseEntitySecond: code 1 success) and the paging / bean-shaping helpers.
  */
 final class Reply {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private Reply() {
     }
 
     /** Ends a request early with the given envelope. */
     static final class Halt extends Exception {
+        private static final long serialVersionUID = 1L;
         final JsonObject reply;
 
         Halt(JsonObject reply) {

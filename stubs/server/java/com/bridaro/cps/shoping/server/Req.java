@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): one decoded request.
 package com.bridaro.cps.shoping.server;
 
 import java.util.Map;
@@ -49,7 +50,7 @@ final class Req {
         if (signer == null) {
             throw new Reply.Halt(Reply.tokenLost(""));
         }
-        String userId = str("userId").isEmpty() ? str("id") : str("userId");
+        String userId = str("userId");
         if (!userId.isEmpty() && !userId.equals(String.valueOf(signer.id))) {
             throw new Reply.Halt(Reply.tokenLost("登录已失效，请重新登录"));
         }

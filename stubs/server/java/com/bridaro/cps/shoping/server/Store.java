@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): its in-memory state, seeded from stubs/server/data.
 package com.bridaro.cps.shoping.server;
 
 import com.google.gson.JsonArray;
@@ -99,7 +100,7 @@ final class Store {
     private static JsonObject read(File dir, String name) {
         try {
             String text = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
-            return (JsonObject) addresses(JsonParser.parseString(text));
+            return (JsonObject) addresses(new JsonParser().parse(text));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed " + new File(dir, name), e);
         }
@@ -408,7 +409,7 @@ final class Store {
         final String akey;
         final String mkey;
         String token;
-        final long created;
+        long created;
         Account account;
         boolean pddAuthorised;
         final List<Order> orders = new ArrayList<>();
@@ -454,6 +455,7 @@ final class Store {
             score = integer(o, "score");
             relationId = str(o, "relationId");
             specialId = str(o, "specialId");
+            created = s.daysAgo(o, "daysAgo");
             if (o.has("account") && o.get("account").isJsonObject()) {
                 JsonObject a = o.getAsJsonObject("account");
                 account = new Account(str(a, "bankNum"), str(a, "name"), str(a, "mobile"), str(a, "personId"), false);

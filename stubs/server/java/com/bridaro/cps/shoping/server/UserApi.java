@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): rest/user/* (accounts, login, profile, score, feedback, uploads).
 package com.bridaro.cps.shoping.server;
 
 import com.bridaro.cps.shoping.model.MyOtherModel;
@@ -158,8 +159,12 @@ final class UserApi {
         return Reply.ok(Reply.as(json, UserEntity.class));
     }
 
+    /** The map names the user as "id" (MineSecondFragment) or "userId". */
     private static JsonObject editInfo(Req r) throws Reply.Halt {
         Store.User u = r.user();
+        if (!r.str("id").isEmpty() && !r.str("id").equals(String.valueOf(u.id))) {
+            return Reply.tokenLost("登录已失效，请重新登录");
+        }
         if (r.params.containsKey("nickname")) {
             u.nickname = r.str("nickname");
         }

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (not part of this project): the request side of its protocol (sign check and AES content, the reverse of CommonParamInterceptor).
 package com.bridaro.cps.shoping.server;
 
 import com.bridaro.cps.shoping.Constant.Constants;
@@ -90,7 +91,7 @@ final class Wire {
             } catch (Exception e) {
                 throw new Reply.Halt(Reply.fail("参数解密失败"));
             }
-            JsonElement json = JsonParser.parseString(plain);
+            JsonElement json = new JsonParser().parse(plain);
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());

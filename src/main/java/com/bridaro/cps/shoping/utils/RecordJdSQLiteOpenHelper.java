@@ -1,30 +1,13 @@
 package com.bridaro.cps.shoping.utils;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Database of the JD search history: table records with an autoincrement id and the searched
- * name, as Search*SQLiteUtil reads and writes it.
+ * Database of the JD search history, in the table records that RecordSQLiteOpenHelper makes.
  */
-public class RecordJdSQLiteOpenHelper extends SQLiteOpenHelper {
-
-    private static final String DB_NAME = "tempjd.db";
-    private static final int DB_VERSION = 1;
+public class RecordJdSQLiteOpenHelper extends RecordSQLiteOpenHelper {
 
     public RecordJdSQLiteOpenHelper(Context context) {
-        super(context, DB_NAME, null, DB_VERSION);
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table if not exists records(id integer primary key autoincrement, name varchar(200))");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if exists records");
-        onCreate(db);
+        super(context, "tempjd.db");
     }
 }

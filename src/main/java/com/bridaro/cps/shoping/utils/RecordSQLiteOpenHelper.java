@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Database of the Taobao search history: table records with an autoincrement id and the searched
- * name, as Search*SQLiteUtil reads and writes it.
+ * Database of the Taobao search history (the subclasses: JD's, PDD's): table records with an
+ * autoincrement id and the searched name, as Search*SQLiteUtil reads and writes it.
  */
 public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
 
@@ -14,7 +14,12 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     public RecordSQLiteOpenHelper(Context context) {
-        super(context, DB_NAME, null, DB_VERSION);
+        this(context, DB_NAME);
+    }
+
+    /** The same table in another database, one per platform. */
+    protected RecordSQLiteOpenHelper(Context context, String dbName) {
+        super(context, dbName, null, DB_VERSION);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class UpIDCardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbarTitle().setText("上传身份证");
+        getToolbarTitle().setText(pageTitle());
         wvUpIdCard = (WebView) findViewById(R.id.wv_up_id_card);
         WebSettings settings = wvUpIdCard.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -65,10 +65,19 @@ public class UpIDCardActivity extends BaseActivity {
                 return true;
             }
         });
-        String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra(urlExtra());
         if (!TextUtils.isEmpty(url)) {
             wvUpIdCard.loadUrl(url);
         }
+    }
+
+    protected String pageTitle() {
+        return "上传身份证";
+    }
+
+    /** The extra that carries the page's address. */
+    protected String urlExtra() {
+        return "url";
     }
 
     @Override

@@ -1,97 +1,18 @@
 package com.bridaro.cps.shoping.view.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.bridaro.cps.shoping.R;
-
 /**
- * 电子签约页：客户经理绑定支付宝时服务器回的网页（extra "PHONE_URL"），在网页里上传证件照片并签约。
- * The page picks its photos through the system file chooser.
+ * 电子签约页：客户经理绑定支付宝时服务器回的网页（extra "PHONE_URL"），在网页里上传证件照片并签约；
+ * the same web screen as UpIDCardActivity.
  */
-public class UploadPhoneActivity extends BaseActivity {
-
-    private static final int REQUEST_CHOOSE_FILE = 1;
-
-    private WebView wvUploadPhone;
-    private ValueCallback<Uri[]> filePathCallback;
+public class UploadPhoneActivity extends UpIDCardActivity {
 
     @Override
-    public int bindLayout() {
-        return R.layout.activity_upload_phone;
+    protected String pageTitle() {
+        return "上传证件照片";
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getToolbarTitle().setText("上传证件照片");
-        wvUploadPhone = (WebView) findViewById(R.id.wv_upload_phone);
-        WebSettings settings = wvUploadPhone.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);
-        // Links stay in this screen.
-        wvUploadPhone.setWebViewClient(new WebViewClient());
-        wvUploadPhone.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                if (!TextUtils.isEmpty(title) && !title.startsWith("http")) {
-                    getToolbarTitle().setText(title);
-                }
-            }
-
-            @Override
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback,
-                                             FileChooserParams params) {
-                // A chooser still open gets an empty answer before the new one starts.
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                }
-                filePathCallback = callback;
-                try {
-                    startActivityForResult(params.createIntent(), REQUEST_CHOOSE_FILE);
-                } catch (ActivityNotFoundException e) {
-                    filePathCallback = null;
-                    return false;
-                }
-                return true;
-            }
-        });
-        String url = getIntent().getStringExtra("PHONE_URL");
-        if (!TextUtils.isEmpty(url)) {
-            wvUploadPhone.loadUrl(url);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHOOSE_FILE && filePathCallback != null) {
-            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
-            filePathCallback = null;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (wvUploadPhone.canGoBack()) {
-            wvUploadPhone.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        wvUploadPhone.destroy();
-        super.onDestroy();
+    protected String urlExtra() {
+        return "PHONE_URL";
     }
 }

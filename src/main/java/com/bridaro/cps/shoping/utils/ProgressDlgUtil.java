@@ -1,6 +1,7 @@
 package com.bridaro.cps.shoping.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -10,18 +11,27 @@ import android.content.Context;
  */
 public class ProgressDlgUtil {
 
-    private static ProgressDialog progressDlg;
+    private static Dialog progressDlg;
 
     public static void showProgressDlg(Context context, String message) {
         stopProgressDlg();
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        progressDlg = new ProgressDialog(context);
-        progressDlg.setMessage(message);
-        progressDlg.setCancelable(true);
-        progressDlg.setCanceledOnTouchOutside(false);
-        progressDlg.show();
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        progressDlg = dialog;
+    }
+
+    /**
+     * Makes a screen's own progress dialog (BaseActivity's) the one stopProgressDlg closes, so a
+     * failed request does not leave it up.
+     */
+    public static void setProgressDlg(Dialog dialog) {
+        progressDlg = dialog;
     }
 
     /**

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.utils.ActivityCollectorUtlis;
 import com.bridaro.cps.shoping.utils.NormalUtil;
+import com.bridaro.cps.shoping.utils.ProgressDlgUtil;
 import com.bridaro.cps.shoping.view.custom.LoadingDialog;
 import com.bridaro.cps.shoping.view.custom.SearchSecDialog;
 
@@ -199,6 +200,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
         }
+        // BaseObserver closes it through ProgressDlgUtil when a request fails.
+        ProgressDlgUtil.setProgressDlg(mLoadingDialog);
     }
 
     public void discussProgressDialog() {

@@ -88,8 +88,33 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The screens opened from here change the cached user, so it is read again each time.
+        // The screens opened from here change the user (not all of them store it), so it is shown
+        // from the cache and then read again from the server.
         showUser();
+        refreshUser();
+    }
+
+    private void refreshUser() {
+        if (!UserInfoUtils.isSharedLogin(this)) {
+            return;
+        }
+        RetrofitFactory.getInstence().API()
+                .updateUserInfo(CacheInfo.getUserID(this), CacheInfo.getUserToken(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserEntity>(this) {
+                    @Override
+                    protected void onSuccees(BaseEntity<UserEntity> t) throws Exception {
+                        if (t.getData() != null) {
+                            UserInfoUtils.saveUserInfo(t.getData(), SettingActivity.this);
+                            showUser();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                    }
+                });
     }
 
     private void showUser() {

@@ -154,7 +154,7 @@ final class HomeApi {
         for (JsonObject s : slots()) {
             JsonObject o = new JsonObject();
             o.addProperty("time", Store.str(s, "title"));
-            o.addProperty("timeStamp", slotTime(s));
+            o.addProperty("timeStamp", slotTime(s) / 1000); // seconds, as the home screen reads it
             o.add("data", GoodsApi.goods(slotGoods(s), r.optUser(), RushbuyHomeBean.DataBean.class));
             list.add(Reply.as(o, RushbuyHomeBean.class));
         }

@@ -547,6 +547,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
         getRushTobuy();
 
         presenter.getTrillData(CacheInfo.getUserID(getContext()), 0, 20);
+        presenter.getNewestRushBuy();
         presenter.getHaoDanKuSubject();
         presenter.getHaoDanKuSalesList(CacheInfo.getUserID(getContext()), page);
 

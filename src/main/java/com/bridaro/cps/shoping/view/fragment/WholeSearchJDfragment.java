@@ -84,8 +84,8 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
     private JdGoodsAdapter adapter;
     private GridSpacingItemDecoration decoration;
     /**
-     * Holds every loaded row. The same list is handed to each new adapter in SwitchLayout, so it
-     * must stay in step with what the adapter shows.
+     * Holds every loaded row. SwitchLayout hands each new adapter a copy of it, so it must stay in
+     * step with what the adapter shows.
      */
     private List<JdPorduceBean.DatasBean> mList = new ArrayList<>();
     private int page = 1;
@@ -384,7 +384,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
             // A fresh adapter is built for the other item layout, and the field now points at it.
             // Later pages therefore go to whichever adapter is showing, and the click listener
             // must be attached again.
-            adapter = new JdGoodsAdapter(R.layout.item_priduct_sum, mList);
+            adapter = new JdGoodsAdapter(R.layout.item_priduct_sum, new ArrayList<>(mList));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -401,7 +401,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
             recyclerView.removeItemDecoration(decoration);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new JdGoodsAdapter(R.layout.item_priduct_sum_odd, mList);
+            adapter = new JdGoodsAdapter(R.layout.item_priduct_sum_odd, new ArrayList<>(mList));
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -413,7 +413,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
             recyclerView.setLayoutManager(gridLayoutManager);
             // Swapping the adapter drops the old click listener, so a new one is attached just
             // below.
-            adapter = new PDDGoodsAdapter(R.layout.item_priduct_sum, mList);
+            adapter = new PDDGoodsAdapter(R.layout.item_priduct_sum, new ArrayList<>(mList));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -431,7 +431,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
             recyclerView.removeItemDecoration(decoration);
             final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager1);
-            adapter = new PDDGoodsAdapter(R.layout.item_priduct_sum_odd, mList);
+            adapter = new PDDGoodsAdapter(R.layout.item_priduct_sum_odd, new ArrayList<>(mList));
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

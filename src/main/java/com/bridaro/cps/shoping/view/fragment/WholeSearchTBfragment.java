@@ -339,7 +339,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
     }
 
     /**
-     * Each switch builds a new adapter over the same mList, so the item click listener has to be
+     * Each switch builds a new adapter over a copy of mList, so the item click listener has to be
      * set again on it.
      */
     private void SwitchLayout() {
@@ -349,7 +349,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
             recyclerView.removeItemDecoration(decoration);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum, mList);
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum, new ArrayList<>(mList));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -370,7 +370,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
             recyclerView.removeItemDecoration(decoration);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, mList);
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<>(mList));
             recyclerView.setAdapter(adapter);
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

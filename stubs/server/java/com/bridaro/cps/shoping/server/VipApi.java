@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not part of this project): rest/vip/*.
 package com.bridaro.cps.shoping.server;
 
+import com.bridaro.cps.shoping.model.MyorderSecBean;
 import com.bridaro.cps.shoping.model.entity.VipListBean;
 import com.bridaro.cps.shoping.model.entity.VipPromotionListBean;
 import com.bridaro.cps.shoping.model.entity.VipTaskRuleListBean;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** rest/vip/*: member levels, the members a user promoted, task rules. */
+/** rest/vip/*: member levels, the members a user promoted, task rules, card orders. */
 final class VipApi {
 
     private VipApi() {
@@ -22,6 +23,7 @@ final class VipApi {
         routes.put("vip.getVipPromotionList", VipApi::getVipPromotionList);
         routes.put("vip.getVipTaskRuleList", r -> Reply.ok(Reply.asList(GoodsApi.list(vip().getAsJsonArray("taskRules")),
                 VipTaskRuleListBean.class)));
+        routes.put("vip.buyVip", VipApi::buyVip);
     }
 
     private static JsonObject vip() {
@@ -47,6 +49,34 @@ final class VipApi {
             }
         }
         return null;
+    }
+
+    /**
+     * A VIP card order. This stand-in has no payment behind it: it never takes the money, so the
+     * order stays unpaid (orderStatus 0) and the user's level does not change.
+     */
+    private static JsonObject buyVip(Req r) throws Reply.Halt {
+        Store.User u = r.user();
+        int ruleId = r.num("vipRuleId", -1);
+        for (JsonObject l : levels()) {
+            for (JsonElement e : l.getAsJsonArray("vipRuleList")) {
+                JsonObject rule = e.getAsJsonObject();
+                if (Store.integer(rule, "vipRuleId") != ruleId) {
+                    continue;
+                }
+                long now = System.currentTimeMillis();
+                JsonObject o = new JsonObject();
+                o.addProperty("orderNo", "V" + now + u.id);
+                o.addProperty("vipName", Store.str(rule, "ruleName"));
+                o.addProperty("imageUrl", Store.str(rule, "imageUrl"));
+                o.addProperty("orderPrice", Store.money(rule.get("buyFee").getAsDouble()));
+                o.addProperty("orderStatus", 0);
+                o.addProperty("createTime", Store.time(now));
+                u.vipOrders.add(o);
+                return Reply.env(0, "支付未完成", Reply.as(o, MyorderSecBean.DatasBean.class));
+            }
+        }
+        return Reply.fail("会员卡不存在");
     }
 
     /**

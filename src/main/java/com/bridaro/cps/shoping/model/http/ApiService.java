@@ -696,4 +696,8 @@ public interface ApiService {
     /** 会员任务规则 */
     @GET("rest/vip/getVipTaskRuleList")
     Observable<BaseEntity<List<VipTaskRuleListBean>>> getVipTaskRuleList(@Query("userId") String userId, @Query("type") String type);
+
+    /** 购买会员卡：下单并付款，返回这笔会员订单（orderStatus 0 未付款，1 已完成） */
+    @GET("rest/vip/buyVip")
+    Observable<BaseEntity<MyorderSecBean.DatasBean>> buyVip(@Query("userId") String userId, @Query("vipRuleId") int vipRuleId);
 }

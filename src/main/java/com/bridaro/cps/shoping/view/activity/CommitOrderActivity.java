@@ -9,14 +9,21 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bridaro.cps.shoping.R;
+import com.bridaro.cps.shoping.model.MyorderSecBean;
+import com.bridaro.cps.shoping.model.entity.BaseEntity;
 import com.bridaro.cps.shoping.model.entity.VipListBean;
+import com.bridaro.cps.shoping.model.http.BaseObserver;
+import com.bridaro.cps.shoping.model.http.RetrofitFactory;
+import com.bridaro.cps.shoping.utils.CacheInfo;
 
 import java.text.DecimalFormat;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * 提交订单：显示所选会员卡（"VipRuleListBean" extra）的名称、有效期和应付金额。
- * No payment is taken here: the backend has no order or payment method, so submitting only says
- * that online payment is not open. Nothing is ever reported as paid.
+ * 提交订单：显示所选会员卡（"VipRuleListBean" extra）的名称、有效期和应付金额；提交时向服务器下单付款
+ * （buyVip），显示这笔会员订单的单号和付款状态。只有已完成（orderStatus 1）的订单才算付过款。
  */
 public class CommitOrderActivity extends BaseActivity {
 
@@ -25,6 +32,7 @@ public class CommitOrderActivity extends BaseActivity {
     private TextView tvOrderDate;
     private TextView tvOrderPrice;
     private TextView tvOrderCommit;
+    private TextView tvOrderStatus;
 
     private VipListBean.VipRuleListBean rule;
 
@@ -42,6 +50,7 @@ public class CommitOrderActivity extends BaseActivity {
         tvOrderDate = (TextView) findViewById(R.id.tv_order_date);
         tvOrderPrice = (TextView) findViewById(R.id.tv_order_price);
         tvOrderCommit = (TextView) findViewById(R.id.tv_order_commit);
+        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
 
         rule = (VipListBean.VipRuleListBean) getIntent().getSerializableExtra("VipRuleListBean");
         if (rule == null) {
@@ -52,9 +61,35 @@ public class CommitOrderActivity extends BaseActivity {
         tvOrderCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(CommitOrderActivity.this, "在线支付暂未开通", Toast.LENGTH_SHORT).show();
+                buy();
             }
         });
+    }
+
+    private void buy() {
+        showProgressDialog();
+        RetrofitFactory.getInstence().API()
+                .buyVip(CacheInfo.getUserID(this), rule.getVipRuleId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MyorderSecBean.DatasBean>(this) {
+                    @Override
+                    protected void onSuccees(BaseEntity<MyorderSecBean.DatasBean> t) throws Exception {
+                        discussProgressDialog();
+                        MyorderSecBean.DatasBean order = t.getData();
+                        if (order == null) {
+                            return;
+                        }
+                        tvOrderStatus.setVisibility(View.VISIBLE);
+                        tvOrderStatus.setText("订单号：" + order.getOrderNo() + (order.getOrderStatus() == 1 ? "  已完成" : "  未付款"));
+                        Toast.makeText(CommitOrderActivity.this, t.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        discussProgressDialog();
+                    }
+                });
     }
 
     private void showRule() {

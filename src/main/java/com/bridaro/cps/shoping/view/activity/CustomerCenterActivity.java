@@ -9,12 +9,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bridaro.cps.shoping.Constant.AppConfig;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.utils.BitmapUtil;
 import com.bridaro.cps.shoping.utils.ToastUtils;
+import com.bridaro.cps.shoping.view.custom.HomeCustomerServiceDialog;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 客服中心：客服微信二维码和微信号，可复制微信号、把二维码存进相册。
+ * 客服中心：客服微信二维码和微信号；"联系客服"打开 HomeCustomerServiceDialog，在里面复制微信号、
+ * 把二维码存进相册或打开微信。
  */
 public class CustomerCenterActivity extends BaseActivity {
 
@@ -25,8 +30,7 @@ public class CustomerCenterActivity extends BaseActivity {
 
     private ImageView ivCustomerQrcode;
     private TextView tvCustomerWeixin;
-    private TextView tvCustomerCopy;
-    private TextView tvCustomerSave;
+    private TextView tvCustomerContact;
 
     @Override
     public int bindLayout() {
@@ -39,12 +43,24 @@ public class CustomerCenterActivity extends BaseActivity {
         getToolbarTitle().setText("客服中心");
         ivCustomerQrcode = (ImageView) findViewById(R.id.iv_customer_qrcode);
         tvCustomerWeixin = (TextView) findViewById(R.id.tv_customer_weixin);
-        tvCustomerCopy = (TextView) findViewById(R.id.tv_customer_copy);
-        tvCustomerSave = (TextView) findViewById(R.id.tv_customer_save);
+        tvCustomerContact = (TextView) findViewById(R.id.tv_customer_contact);
 
         ivCustomerQrcode.setImageResource(R.mipmap.home_kefu_ivcode);
         tvCustomerWeixin.setText("客服微信：" + SERVICE_WEIXIN);
-        tvCustomerCopy.setOnClickListener(new View.OnClickListener() {
+        tvCustomerContact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showServiceDialog();
+            }
+        });
+    }
+
+    private void showServiceDialog() {
+        final HomeCustomerServiceDialog dialog = new HomeCustomerServiceDialog(this);
+        // The dialog's views exist once it has been shown.
+        dialog.show();
+        dialog.getTv_copy_weixin().setText("复制微信号：" + SERVICE_WEIXIN);
+        dialog.getTv_copy_weixin().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -52,7 +68,7 @@ public class CustomerCenterActivity extends BaseActivity {
                 ToastUtils.showShort(CustomerCenterActivity.this, "复制成功");
             }
         });
-        tvCustomerSave.setOnClickListener(new View.OnClickListener() {
+        dialog.getLlt_save_ivcode().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.home_kefu_ivcode);
@@ -62,6 +78,20 @@ public class CustomerCenterActivity extends BaseActivity {
                 }
                 BitmapUtil.saveBmpGallery(bitmap, "kefu_" + System.currentTimeMillis(), CustomerCenterActivity.this);
                 ToastUtils.showShort(CustomerCenterActivity.this, "保存成功");
+            }
+        });
+        dialog.getLlt_goto_weixin().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same check as the register dialog: the dialog stays open when WeChat is missing.
+                IWXAPI api = WXAPIFactory.createWXAPI(CustomerCenterActivity.this, AppConfig.app_id);
+                api.registerApp(AppConfig.app_id);
+                if (!api.isWXAppInstalled()) {
+                    ToastUtils.showShort(CustomerCenterActivity.this, "您还未安装微信客户端！");
+                } else {
+                    api.openWXApp();
+                    dialog.dismiss();
+                }
             }
         });
     }

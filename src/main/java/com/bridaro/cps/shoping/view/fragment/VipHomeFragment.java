@@ -308,6 +308,7 @@ public class VipHomeFragment extends Fragment {
             tvNickname.setText(CacheInfo.getUsernickname(getActivity()));
             updatecustomerVip(CacheInfo.getcustomerVip(getActivity()));
             tvScore.setText("成长值" + CacheInfo.getUserscore(getActivity()));
+            getScroe();
         }
         // The tier list is fetched even when logged out. Its layout math reads the cached tier and
         // score, whatever those hold.

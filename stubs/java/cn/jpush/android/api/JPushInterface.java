@@ -1,8 +1,10 @@
 // Stand-in for JPush's JPushInterface (not served on Maven Central): there is no push service here;
-// the registration id is generated once on this device and kept in SharedPreferences.
+// the registration id is generated once on this device and kept in SharedPreferences, and
+// openNotification delivers the broadcast the push service sends when a notification is tapped.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -44,6 +46,23 @@ public class JPushInterface {
     public static void setTags(Context context, int sequence, Set<String> tags) {
         prefs(context).edit().putStringSet("tags", tags).commit();
         Log.i(TAG, "tags #" + sequence + " set to " + tags);
+    }
+
+    /**
+     * Delivers a tapped notification as the push service would: the NOTIFICATION_OPENED broadcast
+     * to this app's receivers (category = the package), with the title, the text and the extras
+     * (a JSON object as text) set by whoever sent the push.
+     */
+    public static void openNotification(Context context, int notificationId, String title, String message,
+                                        String extras) {
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", notificationId);
+        intent.putExtra("cn.jpush.android.TITLE", title);
+        intent.putExtra("cn.jpush.android.MESSAGE", message);
+        intent.putExtra("cn.jpush.android.EXTRA", extras);
+        context.sendBroadcast(intent);
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -124,9 +124,8 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                                     case 6://拼多多
                                         Intent intentPDD = new Intent(context, PDDGoodsDetailActivity.class);
                                         intentPDD.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        // The id is stored as an int extra, so the target must
-                                        // read it with getIntExtra.
-                                        intentPDD.putExtra(INTENT_PDD_ITEMID, itemId);
+                                        // The detail screen reads the id as a String extra.
+                                        intentPDD.putExtra(INTENT_PDD_ITEMID, String.valueOf(itemId));
                                         context.startActivity(intentPDD);
                                         break;
 
@@ -134,7 +133,7 @@ public class MyJPushMessageReceiver extends BroadcastReceiver {
                                     case 8://京东
                                         Intent intentJd = new Intent(context, JdGoodsDetailActivity.class);
                                         intentJd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intentJd.putExtra(INTENT_JD_ITEMID, itemId);
+                                        intentJd.putExtra(INTENT_JD_ITEMID, String.valueOf(itemId));
                                         context.startActivity(intentJd);
                                         break;
                                 

@@ -211,9 +211,16 @@ final class CashApi {
         return Reply.fail("记录不存在");
     }
 
-    /** The digits of a date filter, "2024-05" or "2024年05月" -> "202405"; "" = no filter. */
+    /**
+     * The digits of a date filter, "2024-05", "2024-5" or "2024年05月" -> "202405" (the month picker
+     * answers "2024-5" when its wheels were not turned); "" = no filter.
+     */
     private static String digits(String date) {
-        return date.replaceAll("\\D", "");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})\\D*(\\d{1,2})?").matcher(date);
+        if (!m.find()) {
+            return "";
+        }
+        return m.group(1) + (m.group(2) == null ? "" : String.format("%02d", Integer.parseInt(m.group(2))));
     }
 
     private static JsonObject getMyBalance(Req r) throws Reply.Halt {
@@ -319,16 +326,15 @@ final class CashApi {
         return c.getTimeInMillis();
     }
 
-    /** type 1: the user's own orders; type 3: the orders of the user's fans (team). */
+    /** The user's orders of one platform, type as the order type (1 Taobao, 3 self-run, 4 PDD, 5 JD; 0 all). */
     private static JsonObject getMyIncomeFoot(Req r) throws Reply.Halt {
         Store.User u = r.user();
+        int type = r.num("type", 0);
         List<Store.Order> orders = new ArrayList<>();
-        if (r.num("type", 1) == 3) {
-            for (Store.User f : store().fansOf(u)) {
-                orders.addAll(f.orders);
+        for (Store.Order o : u.orders) {
+            if (type == 0 || o.type == type) {
+                orders.add(o);
             }
-        } else {
-            orders.addAll(u.orders);
         }
         long today = startOfDay(System.currentTimeMillis());
         JsonObject o = new JsonObject();

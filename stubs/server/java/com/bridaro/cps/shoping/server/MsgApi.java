@@ -47,12 +47,14 @@ final class MsgApi {
             }
             for (int i = 0; i < u.orders.size(); i++) {
                 Store.Order o = u.orders.get(i);
-                if (!orderType.isEmpty() && !orderType.equals("0") && !orderType.equals(String.valueOf(o.type))) {
+                // the commission tabs: type "1" platform orders, "2" self-run orders
+                if ("1".equals(orderType) && o.type == 3 || "2".equals(orderType) && o.type != 3) {
                     continue;
                 }
                 JsonObject m = new JsonObject();
                 m.addProperty("id", 100000 + u.id * 1000 + i);
-                m.addProperty("msgType", COMMISSION);
+                // a commission notice's msgType is the kind of its order: 1 Taobao, 2 PDD, 3 JD, 4 self-run
+                m.addProperty("msgType", o.type == 4 ? 2 : o.type == 5 ? 3 : o.type == 3 ? 4 : 1);
                 m.addProperty("title", "佣金通知");
                 m.addProperty("content", "订单 " + o.orderNo + (o.counts() ? " 预估佣金 ¥" + Store.money(o.commission) : " 已失效"));
                 m.addProperty("createTime", Store.time(o.created));

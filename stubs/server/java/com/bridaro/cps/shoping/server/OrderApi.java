@@ -25,7 +25,7 @@ final class OrderApi {
 
     static JsonObject order(Store.Order o) {
         JsonObject x = new JsonObject();
-        x.addProperty("id", Math.abs((long) o.orderNo.hashCode()));
+        x.addProperty("id", id(o));
         x.addProperty("orderNo", o.orderNo);
         x.addProperty("orderType", String.valueOf(o.type));
         x.addProperty("orderStatus", o.status);
@@ -36,6 +36,11 @@ final class OrderApi {
         x.addProperty("createTime", Store.time(o.created));
         x.addProperty("settlementTime", o.settled > 0 ? Store.time(o.settled) : "");
         return x;
+    }
+
+    /** The order's id in lists (the logistics screen asks by it). */
+    static long id(Store.Order o) {
+        return Math.abs((long) o.orderNo.hashCode());
     }
 
     /** orderType 0 all, 1 Taobao, 3 self-run, 4 PDD, 5 JD; orderStatus 0 all, else that status. */
@@ -53,10 +58,10 @@ final class OrderApi {
         return Reply.ok(Reply.as(Reply.paged(all, r, 10, OrderModel.DatasBean.class), OrderModel.class));
     }
 
-    /** Logistics (BaseEntitySecond: 1 found). */
+    /** Logistics (BaseEntitySecond: 1 found); orderId is the order's id from the list, or its number. */
     private static JsonObject getOrder(Req r) throws Reply.Halt {
         for (Store.Order o : r.user().orders) {
-            if (o.orderNo.equals(r.str("orderId"))) {
+            if (o.orderNo.equals(r.str("orderId")) || String.valueOf(id(o)).equals(r.str("orderId"))) {
                 JsonObject data = new JsonObject();
                 JsonObject head = new JsonObject();
                 head.addProperty("orderNo", o.orderNo);

@@ -40,9 +40,18 @@ public class BalanceSecondEntity {
 
         public static class DatasBean {
 
+            private int id;
             private String describe;  // 状态码 "0"/"3" 处理中，"1" 成功，"2" 失败
             private String createTime;
             private double money;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
 
             public String getDescribe() {
                 return describe;

@@ -24,11 +24,20 @@ public class MessageEntity {
     }
 
     public static class DatasBean {
+        private int id;
         private String title;
         private String content;
         private String createTime;
         private int msgType;
         private OrderDetailBean orderDetail;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getTitle() {
             return title;

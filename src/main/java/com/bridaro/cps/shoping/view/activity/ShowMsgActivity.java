@@ -1,8 +1,10 @@
 package com.bridaro.cps.shoping.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +23,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 一类消息的列表：extra "TYPE" 是消息类型（101 佣金、102 系统、103 活动、104 热门），
- * 每页 10 条，滑到底取下一页；每行是时间、标题和内容。
+ * 每页 10 条，滑到底取下一页；每行是时间、标题和内容，点一行打开全文（ShowFullMsgActivity）。
  */
 public class ShowMsgActivity extends BaseActivity {
 
@@ -50,6 +52,15 @@ public class ShowMsgActivity extends BaseActivity {
         adapter = new MsgAdapter(R.layout.noticeof_system_item, new ArrayList<MessageEntity.DatasBean>());
         adapter.bindToRecyclerView(rvShowMsg);
         adapter.setEmptyView(R.layout.view_empty);
+        // A tapped message opens in full.
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                Intent intent = new Intent(ShowMsgActivity.this, ShowFullMsgActivity.class);
+                intent.putExtra("id", adapter.getItem(position).getId());
+                startActivity(intent);
+            }
+        });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -140,7 +140,15 @@ public class WithdrawFragment extends Fragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, BalanceSecondEntity.WithdrawalsRecordBean.DatasBean item) {
+        protected void convert(final BaseViewHolder helper, final BalanceSecondEntity.WithdrawalsRecordBean.DatasBean item) {
+            // A long press on a record deletes it.
+            helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    deleteMes(item.getId(), helper.getAdapterPosition());
+                    return true;
+                }
+            });
 
             // The describe code picks the status title and colour. "0" and "3" both show the
             // processing label, and other codes set no title.

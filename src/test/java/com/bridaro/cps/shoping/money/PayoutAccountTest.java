@@ -162,7 +162,7 @@ public class PayoutAccountTest {
         submitAlipay(bind, USER, "张三", "zhangsan@example.com", ID_CARD);
         UploadPhoneActivity sign = Host.follow(bind);
         assertTrue(bind.isFinishing());
-        String page = shadowOf((WebView) sign.findViewById(R.id.wv_upload_phone)).getLastLoadedUrl();
+        String page = shadowOf((WebView) sign.findViewById(R.id.wv_up_id_card)).getLastLoadedUrl();
         assertTrue(page, page.contains("/h5/esign"));
 
         // until the e-sign is done the account cannot be changed

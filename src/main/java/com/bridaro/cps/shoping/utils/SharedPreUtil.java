@@ -14,17 +14,22 @@ public class SharedPreUtil {
 
     private static final String FILE_NAME = "shoping_config";
     private static SharedPreUtil instance;
+    private final Context app;
     private final SharedPreferences sp;
 
-    private SharedPreUtil(Context context) {
-        // Some callers pass a context that may be null; the application context serves then.
-        Context app = context != null ? context.getApplicationContext() : App.getInstance();
+    private SharedPreUtil(Context app) {
+        this.app = app;
         sp = app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * One instance per application (a test host starts a new application for every test).
+     */
     public static synchronized SharedPreUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreUtil(context);
+        // Some callers pass a context that may be null; the application context serves then.
+        Context app = context != null ? context.getApplicationContext() : App.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new SharedPreUtil(app);
         }
         return instance;
     }

@@ -2,7 +2,8 @@
 // host and port of AppConfig.BASE_URL that answers every path of model/http/ApiService (plus the two
 // plain "api/..." addresses the app builds by hand). It undoes what CommonParamInterceptor does to a
 // request (MD5 sign check, AES content), keeps accounts, goods, money and messages in memory, seeded
-// from the JSON files in stubs/server/data, and serves its own placeholder images (solid PNGs).
+// from the JSON files in stubs/server/data, and serves its own placeholder images (solid PNGs) and
+// goods videos (a few placeholder bytes).
 package com.bridaro.cps.shoping.server;
 
 import com.bridaro.cps.shoping.Constant.AppConfig;
@@ -134,6 +135,9 @@ public final class BackendServer {
             try {
                 if (path.startsWith("/img/")) {
                     answer = Answer.png(Png.solid(path.substring(5)));
+                } else if (path.startsWith("/video/")) {
+                    // the goods videos: a few placeholder bytes stand for the film
+                    answer = new Answer(200, "video/mp4", ("placeholder video " + path.substring(7)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/upload/")) {
                     answer = Pages.upload(store, path.substring(8));
                 } else if (path.startsWith("/h5/")) {

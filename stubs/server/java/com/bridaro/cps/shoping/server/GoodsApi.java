@@ -360,6 +360,13 @@ final class GoodsApi {
                 found.add(g);
             }
         }
+        // sortName "seckillPrice" (price after coupon) or "commissionShare" (commission rate), sort "asc" or "desc"
+        boolean desc = !r.str("sort").equals("asc");
+        if (r.str("sortName").equals("seckillPrice")) {
+            sort(found, "price", desc);
+        } else if (r.str("sortName").equals("commissionShare")) {
+            sort(found, "rate", desc);
+        }
         return Reply.ok(Reply.as(datas(found, r, JdsecGoodsBean.DatasBean.class), JdsecGoodsBean.class));
     }
 

@@ -110,13 +110,17 @@ final class HomeApi {
         return Reply.ok(Reply.as(f, HomePageEntity.class));
     }
 
-    // ---------------------------------------------------------------- rush buying (time slots of today)
+    // ---------------------------------------------------------------- rush buying (time slots of today; the app reads their timeStamp in seconds)
 
     private static List<JsonObject> slots() {
         return GoodsApi.list(home().getAsJsonArray("rushSlots"));
     }
 
+    /** When a slot starts, in milliseconds: today at its "hour", or "minutesFromNow" after the seed was loaded. */
     private static long slotTime(JsonObject slot) {
+        if (slot.has("minutesFromNow")) {
+            return store().start + Store.integer(slot, "minutesFromNow") * 60000L;
+        }
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, Store.integer(slot, "hour"));
         c.set(Calendar.MINUTE, 0);
@@ -154,7 +158,7 @@ final class HomeApi {
         for (JsonObject s : slots()) {
             JsonObject o = new JsonObject();
             o.addProperty("time", Store.str(s, "title"));
-            o.addProperty("timeStamp", slotTime(s));
+            o.addProperty("timeStamp", slotTime(s) / 1000);
             o.add("data", GoodsApi.goods(slotGoods(s), r.optUser(), RushbuyHomeBean.DataBean.class));
             list.add(Reply.as(o, RushbuyHomeBean.class));
         }
@@ -167,7 +171,7 @@ final class HomeApi {
             JsonObject o = new JsonObject();
             o.addProperty("id", Store.integer(s, "id"));
             o.addProperty("title", Store.str(s, "title"));
-            o.addProperty("timeStamp", slotTime(s));
+            o.addProperty("timeStamp", slotTime(s) / 1000);
             list.add(Reply.as(o, QGoTimeEntity.class));
         }
         return Reply.ok(list);

@@ -365,7 +365,8 @@ final class Store {
             o.addProperty("materialId", BackendServer.url("/h5/goods?itemId=" + itemId));
             o.addProperty("collected", viewer != null && viewer.collections.contains(itemId));
             if (secKillHours > 0) {
-                o.addProperty("secKillEndTime", time(start + secKillHours * 3600L * 1000));
+                // epoch seconds, as the seckill lists count down to it
+                o.addProperty("secKillEndTime", String.valueOf(start / 1000 + secKillHours * 3600L));
             }
             if (tags.contains("trill")) {
                 o.addProperty("firstFrame", BackendServer.url("/img/video-" + id + ".png"));

@@ -425,7 +425,7 @@ public interface ApiService {
 
     /** 品牌快抢 */
     @GET("rest/home/getBrandFlash")
-    Observable<BaseEntity<BrandFlashEntity>> getBrandFlash(@Query("page") int page, @Query("type") int type);
+    Observable<BaseEntity<BrandFlashEntity>> getBrandFlash(@Query("page") int page, @Query("pageSize") int pageSize);
 
     /** 品牌特卖 */
     @GET("rest/home/getBrandSale")

@@ -392,6 +392,13 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
 
+        // Page 1 (a new order or filter) starts the list over, with load-more on again.
+        if (page == 1) {
+            mList.clear();
+            refreshLayout.setEnableLoadmore(true);
+            refreshLayout.setAutoLoadMore(true);
+        }
+
         // Compares against the item count held before this response is appended. Once that count
         // reaches the total, auto load-more is turned off.
         if (mList.size() >= entity.getTotal()) {
@@ -403,7 +410,6 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
         // Page 1 replaces the content and scrolls to the top; the RecyclerView sits inside
         // scrollView, so that is the view scrolled.
         if (page == 1) {
-            mList.clear();
             adapter.setNewData(entity.getDatas());
             scrollView.scrollTo(0, 0);
         } else {

@@ -2,10 +2,13 @@ package com.bridaro.cps.shoping.view.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that reports every scroll position change to an IScrollViewListener.
+ * ScrollView that reports every scroll position change to an IScrollViewListener. Its content is
+ * measured without a height hint, so the lists inside it lay out all their rows and the whole
+ * content scrolls.
  */
 public class ObservableScrollView extends ScrollView {
 
@@ -25,6 +28,16 @@ public class ObservableScrollView extends ScrollView {
 
     public void setScrollViewListener(IScrollViewListener scrollViewListener) {
         this.scrollViewListener = scrollViewListener;
+    }
+
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                           int parentHeightMeasureSpec, int heightUsed) {
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        int childWidthMeasureSpec = getChildMeasureSpec(parentWidthMeasureSpec,
+                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width);
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.topMargin + lp.bottomMargin, MeasureSpec.UNSPECIFIED);
+        child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
     }
 
     @Override

@@ -207,6 +207,23 @@ public class CategoryGoodsTest {
         assertEquals(24, rows(screen).size());
     }
 
+    @Test
+    public void afterSwitchingTheLayoutTheNextPageIsAddedOnce() {
+        seedWithMoreStorageGoods();
+        Host.prepare();
+        FragmentActivity host = showClassify();
+        ListView menu = host.findViewById(R.id.list_menu);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        Host.settle();
+        Screens.tapRow(Screens.shown(host.findViewById(R.id.hot_rlv), "收纳"));
+        ClassIfGoodsActivity list = Host.follow(host);
+        list.findViewById(R.id.switchLayout).performClick();
+        Host.settle();
+        ((TwinklingRefreshLayout) list.findViewById(R.id.refreshLayout)).startLoadMore();
+        Host.settle();
+        assertEquals(24, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     private static List<String> gridTexts(View root) {
         List<String> out = new ArrayList<>();
         RecyclerView grid = root.findViewById(R.id.hot_rlv);

@@ -243,16 +243,16 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
             recyclerView.removeItemDecoration(decoration);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            // The new adapter wraps the same mList, so loaded items survive the switch without a
-            // reload.
-            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum, mList);
+            // The new adapter starts from a copy of mList, so loaded items survive the switch
+            // without a reload and a later page is added to each list once.
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum, new ArrayList<>(mList));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.removeItemDecoration(decoration);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, mList);
+            adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<>(mList));
             recyclerView.setAdapter(adapter);
         }
         // Rebinds the item click to the new adapter; the tab listener is cleared before it is

@@ -96,7 +96,7 @@ public class VideoGoodsTest {
         tap(nuts, R.id.click_share);
         DialogFragment share = (DialogFragment) videos.getSupportFragmentManager().findFragmentByTag("shareApp");
         assertNotNull(share);
-        assertEquals("http://127.0.0.1:18089/h5/goods?type=1&itemId=600000104&userId=2", share.getArguments().getString("shareUrl"));
+        assertEquals(com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL + "h5/goods?type=1&itemId=600000104&userId=2", share.getArguments().getString("shareUrl"));
 
         // the video is downloaded into the camera folder of the device
         share.getDialog().findViewById(R.id.llt_down_video).performClick();

@@ -111,9 +111,9 @@ final class ShareApi {
                 goods.add(x);
             }
             o.add("subList", goods);
+            // The app takes "url" as the id of the post's first good (goods detail, copy, poster).
             o.addProperty("url", goods.size() > 0
-                    ? BackendServer.url("/h5/goods?itemId=" + store().goodsByIds(d.getAsJsonArray("goods")).get(0).itemId)
-                    : BackendServer.url("/h5/share?id=" + Store.str(d, "id")));
+                    ? String.valueOf(store().goodsByIds(d.getAsJsonArray("goods")).get(0).id) : "");
             all.add(o);
         }
         return Reply.ok(Reply.as(Reply.paged(all, r, 10, DayShareSecEntity.DatasBean.class), DayShareSecEntity.class));

@@ -201,6 +201,7 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
             searchCont = etInput.getText().toString().trim();
             page = 1;
             mList.clear();
+            homeAdapter.setNewData(mList);
             toSearch();
 
             handled = true;

@@ -458,11 +458,11 @@ import rx.schedulers.Schedulers;
 
 
     /**
-     * Writes bm as an 80-quality JPEG to DCIM/Camera/<millis>.jpg and adds it to files before
-     * writing, so a failed write still leaves the path in the list. The name comes from the
-     * current milliseconds, so two saves in the same millisecond use the same path. Type 3 then
-     * posts a Weibo share, type 4 shares to QQ right away, and every other type stops after the
-     * gallery scan.
+     * Writes bm as an 80-quality JPEG to DCIM/Camera/<millis>_<thread>.jpg and adds it to files
+     * before writing, so a failed write still leaves the path in the list. The name comes from the
+     * current milliseconds and the saving thread, so parallel saves use different paths. Type 3
+     * then posts a Weibo share, type 4 shares to QQ right away, and every other type stops after
+     * the gallery scan.
      */
     public void saveFile(Bitmap bm, int type, DayShareSecEntity.DatasBean item) throws IOException {
         final File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
@@ -471,7 +471,7 @@ import rx.schedulers.Schedulers;
         }
 
         //这样就相当于保存到我们相应的目录了,然后再通过bitmap对象的compress()方法保存图片到指定目录
-        String fileName = System.currentTimeMillis() + ".jpg"; //设置保存的文件名为文件当前时间的毫秒数+.jpg格式
+        String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg"; //文件名：当前毫秒数+线程号+.jpg
 
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         files.add(myCaptureFile);
@@ -675,17 +675,16 @@ import rx.schedulers.Schedulers;
                     public void run() {
                         try {
                             //获得图片的bitmap对象
+                            // each thread keeps its own bitmap so parallel downloads don't overwrite each other
+                            Bitmap bitmap = mBitmap;
                             if (!TextUtils.isEmpty(filePath)) {
                                 URL url = new URL(filePath);
                                 InputStream inputStream = url.openStream();
-                                // mBitmap is a field shared by all download threads. When filePath
-                                // is empty, this line is skipped and saveFile gets whatever bitmap
-                                // was last stored there, which is null if nothing was ever
-                                // decoded.
-                                mBitmap = BitmapFactory.decodeStream(inputStream);
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                                mBitmap = bitmap;
                                 inputStream.close();
                             }
-                            saveFile(mBitmap, 1, item);
+                            saveFile(bitmap, 1, item);
 
                             // The counter only goes up after saveFile returns. If a download or
                             // save throws, the count never reaches the image total, so no

@@ -521,13 +521,16 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                     @Override
                     public void run() {
                         try {
+                            // each thread keeps its own bitmap so parallel downloads don't overwrite each other
+                            Bitmap bitmap = mBitmap;
                             if (!TextUtils.isEmpty(filePath)) {
                                 URL url = new URL(filePath);
                                 InputStream inputStream = url.openStream();
-                                mBitmap = BitmapFactory.decodeStream(inputStream);
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                                mBitmap = bitmap;
                                 inputStream.close();
                             }
-                            saveFile(mBitmap);
+                            saveFile(bitmap);
                             size++;
                             Log.e("size--------", size + "");
                             // The last image to be saved triggers the final step. With 3 images,
@@ -586,7 +589,8 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
 
     /**
      * Writes the bitmap as JPEG at quality 80 to DCIM/Camera on external storage. The file is
-     * named after the current time in milliseconds, e.g. 1500000000000.jpg.
+     * named after the current time in milliseconds and the saving thread, e.g.
+     * 1500000000000_12.jpg.
      */
     public void saveFile(Bitmap bm) throws IOException {
 
@@ -596,7 +600,7 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
             dirFile.mkdir();
         }
 
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath()
                 + "/DCIM/Camera/" + fileName);
         // Recorded before writing, for the WeChat-friend send.

@@ -615,8 +615,8 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
 
     /**
      * Writes the bitmap as a JPEG at quality 80 into DCIM/Camera under external storage, named by
-     * the current time in milliseconds, for example 1700000000000.jpg. It then broadcasts a media
-     * scan so the gallery lists the file. The existence check and mkdir apply to the storage root,
+     * the current time in milliseconds and the saving thread, for example 1700000000000_12.jpg. It
+     * then broadcasts a media scan so the gallery lists the file. The existence check and mkdir apply to the storage root,
      * not to DCIM/Camera.
      */
     public void saveFile(Bitmap bm) throws IOException {
@@ -625,7 +625,7 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
         if (!dirFile.exists()) {
             dirFile.mkdir(); //创建文件夹
         }
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         // The file is recorded before it is written, so a write that fails still leaves it in
         // files.

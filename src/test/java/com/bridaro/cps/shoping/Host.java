@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.bridaro.cps.shoping.server.BackendServer;
+import com.bridaro.cps.shoping.utils.CacheInfo;
 import com.bridaro.cps.shoping.view.activity.LoginByPwdActivity;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,8 @@ public final class Host {
         Runnable stop = BackendServer::stop;
         System.getProperties().put(RUNNING_SERVER, stop);
         BackendServer.reset();
+        // The app keeps the signed-in user's fields in static memory; a new test starts signed out.
+        CacheInfo.setInitUserInfo();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
     }
 

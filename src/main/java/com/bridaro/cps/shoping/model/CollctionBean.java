@@ -1,5 +1,7 @@
 package com.bridaro.cps.shoping.model;
 
+import android.text.TextUtils;
+
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
@@ -9,8 +11,11 @@ import org.xutils.db.annotation.Table;
 @Table(name = "collction")
 public class CollctionBean {
 
-    @Column(name = "id", isId = true, autoGen = true)
-    private int id;  // 0 时由数据库生成
+    /** The key of a row: one row per user and goods (see getRowKey). */
+    @Column(name = "rowKey", isId = true)
+    private String rowKey;
+    @Column(name = "id")
+    private int id;  // 自营及淘宝 id 的商品 id（category 1/2/3），其余为 0
     @Column(name = "category")
     private int category;
     @Column(name = "itemId")
@@ -39,6 +44,14 @@ public class CollctionBean {
     private String dss;
     @Column(name = "userid")
     private String userid;
+
+    /**
+     * Read by the database when saving: the user, the category and the goods (its item id, else its
+     * local id), so opening the same goods again replaces its row.
+     */
+    public String getRowKey() {
+        return userid + "/" + category + "/" + (TextUtils.isEmpty(itemId) ? String.valueOf(id) : itemId);
+    }
 
     public int getId() {
         return id;

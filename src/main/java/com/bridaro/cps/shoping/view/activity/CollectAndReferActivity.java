@@ -1,5 +1,6 @@
 package com.bridaro.cps.shoping.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -15,13 +16,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.CollctionBean;
+import com.bridaro.cps.shoping.model.CollectedBean;
 import com.bridaro.cps.shoping.model.entity.BaseEntity;
 import com.bridaro.cps.shoping.model.http.BaseObserver;
 import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.CacheInfo;
+import com.bridaro.cps.shoping.view.App;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xutils.ex.DbException;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -29,8 +34,9 @@ import rx.schedulers.Schedulers;
 /**
  * 我的收藏：收藏的商品（addCollections / addSecCollections 的 type 1，BrowseActivity.TYPE_COLLECT），
  * 一行一个；点开按 category 去对应的详情页，点收藏图标取消收藏。
- * The list is filled through showCollections; the backend has no method yet that lists a user's
- * collections, so nothing fills it until ApiService gets one.
+ * The backend has no method that lists a user's collections, so, like the browse history, they are
+ * kept on the device: the detail screens call keep() when the backend accepts a collect or an
+ * uncollect, and this screen reads the current user's rows back.
  */
 public class CollectAndReferActivity extends BaseActivity {
 
@@ -51,6 +57,7 @@ public class CollectAndReferActivity extends BaseActivity {
         adapter = new CollectAdapter(R.layout.item_priduct_sum2, new ArrayList<CollctionBean>());
         adapter.bindToRecyclerView(rvCollectList);
         adapter.setEmptyView(R.layout.view_empty);
+        showCollections(load());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -60,6 +67,60 @@ public class CollectAndReferActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Records a collect (collected true) or an uncollect that the backend accepted, with what the
+     * detail screen sent to addSecCollections.
+     */
+    public static void keep(Context context, boolean collected, String itemId, int category, String outIcon,
+                            String name, String couponAmount, String price, String discountPrice,
+                            String sellNum, String commision) {
+        CollectedBean bean = new CollectedBean();
+        bean.setUserid(CacheInfo.getUserID(context));
+        bean.setCategory(category);
+        bean.setItemId(itemId);
+        bean.setOutIcon(outIcon);
+        bean.setName(name);
+        bean.setCouponAmount(number(couponAmount));
+        bean.setPrice(number(price));
+        bean.setDiscountPrice(number(discountPrice));
+        bean.setSellNum(sellNum);
+        bean.setMineCommision(commision);
+        try {
+            if (collected) {
+                App.dbManager.saveOrUpdate(bean);
+            } else {
+                App.dbManager.delete(bean);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static double number(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The current user's collections, oldest first.
+     */
+    private List<CollctionBean> load() {
+        List<CollctionBean> rows = new ArrayList<>();
+        try {
+            List<CollectedBean> all = App.dbManager.selector(CollectedBean.class)
+                    .where("userid", "=", CacheInfo.getUserID(this)).findAll();
+            if (all != null) {
+                rows.addAll(all);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return rows;
     }
 
     /**
@@ -92,8 +153,9 @@ public class CollectAndReferActivity extends BaseActivity {
                 intent.putExtra("url", bean.getOutIcon());
                 break;
             default:
+                // The collect call sent the local goods id as the item id.
                 intent = new Intent(this, GoodsDetailActivity.class);
-                intent.putExtra("id", bean.getId());
+                intent.putExtra("id", bean.getItemId());
                 intent.putExtra("isTmall", bean.getCategory() == 2 ? 0 : 1);
                 intent.putExtra("url", TextUtils.isEmpty(bean.getIconUrl()) ? bean.getOutIcon() : bean.getIconUrl());
                 break;
@@ -106,14 +168,14 @@ public class CollectAndReferActivity extends BaseActivity {
      * once the server accepts.
      */
     private void cancelCollect(final CollctionBean bean) {
-        String itemId = TextUtils.isEmpty(bean.getItemId()) ? String.valueOf(bean.getId()) : bean.getItemId();
         RetrofitFactory.getInstence().API()
-                .addCollections(CacheInfo.getUserID(this), BrowseActivity.TYPE_COLLECT, itemId)
+                .addCollections(CacheInfo.getUserID(this), BrowseActivity.TYPE_COLLECT, bean.getItemId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
+                        App.dbManager.delete(bean);
                         int position = adapter.getData().indexOf(bean);
                         if (position >= 0) {
                             adapter.remove(position);

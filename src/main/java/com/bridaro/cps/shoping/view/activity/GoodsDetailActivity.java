@@ -1241,6 +1241,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
                         isCollect = !isCollect;
                         setCollectStatus();
+                        CollectAndReferActivity.keep(GoodsDetailActivity.this, isCollect, id, category, outIcon, name, couponAmount, price, discountPrice, sellNum, commision);
                     }
 
                     @Override

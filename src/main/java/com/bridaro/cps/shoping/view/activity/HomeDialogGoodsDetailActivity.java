@@ -183,7 +183,7 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
 
     private Context mContext;
     private List<LikeGuessEntity> mList = new ArrayList<>();
-    private int page;
+    private int page = 1;
     private HomeAdapter homeAdapter;
     private int type;
     private String baseImageUrl;
@@ -1337,6 +1337,7 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
                         // next success.
                         isCollect = !isCollect;
                         setCollectStatus();
+                        CollectAndReferActivity.keep(HomeDialogGoodsDetailActivity.this, isCollect, id, category, outIcon, name, couponAmount, price, discountPrice, sellNum, commision);
                     }
 
                     @Override

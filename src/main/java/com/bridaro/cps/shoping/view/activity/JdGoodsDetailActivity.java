@@ -569,6 +569,7 @@ public class JdGoodsDetailActivity extends BaseActivity {
                         // failure leaves the icon unchanged.
                         isCollect = !isCollect;
                         setCollectStatus();
+                        CollectAndReferActivity.keep(JdGoodsDetailActivity.this, isCollect, id, category, outIcon, name, couponAmount, price, discountPrice, sellNum, commision);
                     }
 
                     @Override

@@ -558,6 +558,7 @@ public class PDDGoodsDetailActivity extends BaseActivity {
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
                         isCollect = !isCollect;
                         setCollectStatus();
+                        CollectAndReferActivity.keep(PDDGoodsDetailActivity.this, isCollect, id, category, outIcon, name, couponAmount, price, discountPrice, sellNum, commision);
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * What the server answers outside the Retrofit service: uploaded images, the small web pages its
- * own links point at (coupon, share, authorisation, e-sign ...), and the two hand-built "api/..."
+ * own links point at (coupon, share, authorisation, e-sign, a Tmall activity ...), and the two hand-built "api/..."
  * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity).
  */
 final class Pages {
@@ -39,6 +39,16 @@ final class Pages {
         } else if (name.equals("esign") && u != null && u.account != null) {
             u.account.signed = true;
             text = "电子签约完成";
+        } else if (name.equals("tmall")) {
+            // A Tmall activity: its goods link to goods pages whose address ends in "&id=<item id>".
+            StringBuilder links = new StringBuilder("天猫活动");
+            for (Store.Goods g : store.goodsOf("tb")) {
+                if (g.tmall == 1) {
+                    links.append("<br/><a href=\"/h5/goods?from=tmall&id=").append(g.itemId).append("\">")
+                            .append(g.name).append("</a>");
+                }
+            }
+            text = links.toString();
         } else {
             text = "本地页面：" + name + (q.isEmpty() ? "" : " " + q);
         }

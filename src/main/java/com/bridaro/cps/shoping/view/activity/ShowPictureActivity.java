@@ -1,7 +1,9 @@
 package com.bridaro.cps.shoping.view.activity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -12,16 +14,20 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bridaro.cps.shoping.R;
+import com.bridaro.cps.shoping.utils.BitmapUtil;
+import com.bridaro.cps.shoping.utils.ToastUtils;
 import com.bridaro.cps.shoping.view.App;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 看大图：extra "imgdatas" 是图片地址列表的 JSON（商品详情的轮播图）；没有它时显示 App.bitmaps
- * 里的图（邀请海报）。从 "position" 开始左右翻看，点图片关闭。
+ * 里的图（邀请海报）。从 "position" 开始左右翻看，点图片关闭，长按海报保存到相册。
  */
 public class ShowPictureActivity extends BaseActivity {
 
@@ -81,6 +87,28 @@ public class ShowPictureActivity extends BaseActivity {
         tvShowPictureIndex.setText((position + 1) + "/" + getCount());
     }
 
+    /**
+     * Saves a poster to the pictures folder (DCIM/Camera) once the storage permission is granted.
+     */
+    private void savePoster(final Bitmap poster) {
+        AndPermission.with(this)
+                .requestCode(1001)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .callback(new PermissionListener() {
+                    @Override
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                        BitmapUtil.saveBmpGallery(poster, "" + System.currentTimeMillis(), ShowPictureActivity.this);
+                        ToastUtils.showShort(ShowPictureActivity.this, "保存成功！");
+                    }
+
+                    @Override
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        ToastUtils.showShort(ShowPictureActivity.this, "权限被拒绝，保存失败！");
+                    }
+                })
+                .start();
+    }
+
     class PicturePagerAdapter extends PagerAdapter {
 
         @Override
@@ -94,7 +122,7 @@ public class ShowPictureActivity extends BaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(ShowPictureActivity.this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +133,13 @@ public class ShowPictureActivity extends BaseActivity {
             });
             if (urls.isEmpty()) {
                 imageView.setImageBitmap(bitmaps.get(position));
+                imageView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        savePoster(bitmaps.get(position));
+                        return true;
+                    }
+                });
             } else {
                 Glide.with(ShowPictureActivity.this).load(urls.get(position)).into(imageView);
             }

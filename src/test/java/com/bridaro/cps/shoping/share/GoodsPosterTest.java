@@ -1,7 +1,6 @@
 package com.bridaro.cps.shoping.share;
 
 import static com.bridaro.cps.shoping.share.InvitePosterTest.qrText;
-import static com.bridaro.cps.shoping.share.InvitePosterTest.shareThrough;
 import static com.bridaro.cps.shoping.share.InvitePosterTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +31,8 @@ import com.bridaro.cps.shoping.view.activity.GoodsDetailActivity;
 import com.bridaro.cps.shoping.view.activity.ImageBrowseActivity;
 import com.bridaro.cps.shoping.view.activity.ShareComissionActivity;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,13 +84,9 @@ public class GoodsPosterTest {
         return images.findViewHolderForAdapterPosition(position).itemView.findViewById(view);
     }
 
-    /** The poster the share dialog got: sharing it to QQ first writes it to the app's share.jpg. */
-    private Bitmap posterSharedToQq(ShareComissionActivity screen) throws Exception {
+    private static Bitmap posterSharedToQq(ShareComissionActivity screen) throws Exception {
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("shareApp") != null);
-        String shared = shareThrough(screen, R.id.lin_share_qq);
-        assertTrue(shared, shared.startsWith("share to QQ failed: QQ client is not installed"));
-        byte[] jpeg = Files.readAllBytes(new File(app.getFilesDir(), "share.jpg").toPath());
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        return InvitePosterTest.posterSharedToQq(screen);
     }
 
     /** Whether the middle column of the poster shows the (one-colour) picture, within what JPEG changes. */

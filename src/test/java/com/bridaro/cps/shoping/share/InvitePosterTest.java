@@ -84,12 +84,34 @@ public class InvitePosterTest {
 
     /** The share SDK stand-in's log line of the share a tap on a row of the share dialog made. */
     static String shareThrough(FragmentActivity screen, int platformRow) {
+        tapShareRow(screen, platformRow);
+        Host.settle();
+        return ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+    }
+
+    /** Taps a platform of the share dialog; the stand-in's answer to the listener waits on the main looper. */
+    static void tapShareRow(FragmentActivity screen, int platformRow) {
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("shareApp");
         assertNotNull(dialog);
         ShadowLog.clear();
         dialog.getView().findViewById(platformRow).performClick();
+    }
+
+    /**
+     * The poster a QQ share got: the dialog writes it to the app's share.jpg for the share and
+     * deletes it when the share SDK reports back.
+     */
+    static Bitmap posterSharedToQq(FragmentActivity screen) throws Exception {
+        tapShareRow(screen, R.id.lin_share_qq);
+        File file = new File(screen.getFilesDir(), "share.jpg");
+        byte[] jpeg = Files.readAllBytes(file.toPath());
         Host.settle();
-        return ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(shared, shared.startsWith("share to QQ failed: QQ client is not installed"));
+        assertTrue(shared, shared.contains("shareType=2"));
+        assertTrue(shared, shared.contains("imagePath=" + file.getPath()));
+        assertTrue(!file.exists());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     private ShareActivity openFromMineTab() {
@@ -133,16 +155,12 @@ public class InvitePosterTest {
         // The picture button shares the poster in view, as an image; QQ first keeps it in a file.
         share.findViewById(R.id.share_drawable).performClick();
         Host.settle();
-        String shared = shareThrough(share, R.id.lin_share_qq);
-        assertTrue(shared, shared.startsWith("share to QQ failed: QQ client is not installed"));
-        assertTrue(shared, shared.contains("shareType=2"));
-        assertTrue(shared, shared.contains("share.jpg"));
-        assertTrue(new File(app.getFilesDir(), "share.jpg").length() > 0);
+        assertEquals(link, qrText(posterSharedToQq(share)));
 
         // The link button shares the invitation link as a web page.
         share.findViewById(R.id.share_link).performClick();
         Host.settle();
-        shared = shareThrough(share, R.id.lin_share_pengyouquan);
+        String shared = shareThrough(share, R.id.lin_share_pengyouquan);
         assertTrue(shared, shared.startsWith("share to WechatMoments failed: WechatMoments client is not installed"));
         assertTrue(shared, shared.contains("url=" + link));
         assertTrue(shared, shared.contains("shareType=4"));

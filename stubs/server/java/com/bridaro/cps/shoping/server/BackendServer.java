@@ -134,6 +134,8 @@ public final class BackendServer {
             try {
                 if (path.startsWith("/img/")) {
                     answer = Answer.png(Png.solid(path.substring(5)));
+                } else if (path.startsWith("/video/")) {
+                    answer = Pages.video(path.substring(7));
                 } else if (path.startsWith("/upload/")) {
                     answer = Pages.upload(store, path.substring(8));
                 } else if (path.startsWith("/h5/")) {

@@ -5,11 +5,12 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * What the server answers outside the Retrofit service: uploaded images, the small web pages its
+ * What the server answers outside the Retrofit service: uploaded images, goods videos, the small web pages its
  * own links point at (coupon, share, authorisation, e-sign, a Tmall activity ...), and the two hand-built "api/..."
  * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity).
  */
@@ -25,6 +26,12 @@ final class Pages {
             return BackendServer.Answer.notFound("/upload/" + name);
         }
         return new BackendServer.Answer(200, up.type, up.bytes);
+    }
+
+    /** A goods video (the trill list's dyVideoUrl): a placeholder file of a few bytes, never played here. */
+    static BackendServer.Answer video(String name) {
+        byte[] bytes = ("placeholder video " + name).getBytes(StandardCharsets.UTF_8);
+        return new BackendServer.Answer(200, "video/mp4", bytes);
     }
 
     /** A plain page; the authorisation and e-sign pages also record that the user went through them. */

@@ -159,7 +159,7 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             if (!TextUtils.isEmpty(galleryPath)) {
-                File file = new File(galleryPath, "share.jpg");
+                File file = new File(galleryPath);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -170,7 +170,7 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
         public void onError(Platform platform, int i, Throwable throwable) {
             Log.d("onError::", platform.getName() + "    " + i + "      " + throwable.toString());
             if (!TextUtils.isEmpty(galleryPath)) {
-                File file = new File(galleryPath, "share.jpg");
+                File file = new File(galleryPath);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -181,7 +181,7 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
         @Override
         public void onCancel(Platform platform, int i) {
             if (!TextUtils.isEmpty(galleryPath)) {
-                File file = new File(galleryPath, "share.jpg");
+                File file = new File(galleryPath);
                 if (file.exists()) {
                     file.delete();
                 }

@@ -99,7 +99,7 @@ public class BitmapUtil {
         return bitmap;
     }
     /**
-     * Writes JPEG quality 90 to DCIM/Camera/picName.jpg (making the folder when there is none). Write errors are only caught, and the
+     * Writes JPEG quality 90 to DCIM/Camera/picName.jpg. Write errors are only caught, and the
      * MediaStore insert and scan broadcast still run.
      */
     public static void saveBmpGallery(Bitmap bmp, String picName,Context  mContext) {
@@ -111,7 +111,6 @@ public class BitmapUtil {
 			 // 首先保存图片
 		 	String rootDir = Environment.getExternalStorageDirectory() + File.separator
 				    + Environment.DIRECTORY_DCIM+File.separator+"Camera"+File.separator;
-			new File(rootDir).mkdirs();
 			appDir = new File(rootDir, picName + ".jpg");
 			fileName = appDir.toString();
 

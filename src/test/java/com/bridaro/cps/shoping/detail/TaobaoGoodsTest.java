@@ -166,8 +166,10 @@ public class TaobaoGoodsTest {
         assertTrue(text(detail, R.id.tv_goods_title).contains("不锈钢保温杯"));
         assertEquals("¥49.0", text(detail, R.id.tv_quanhoujia));
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.rlv)).getAdapter().getItemCount());
+        // Sharing needs the Taobao authorisation first, whose sign-in stand-in refuses.
         detail.findViewById(R.id.lin_share).performClick();
         Host.settle();
+        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
 
         // urlType 4 sends the id as an item id; one the backend does not have closes the screen.
         HomeDialogGoodsDetailActivity missing = Host.start(HomeDialogGoodsDetailActivity.class,

@@ -56,6 +56,17 @@ public class InvitePosterTest {
     public void setUp() {
         Host.prepare();
         app = RuntimeEnvironment.getApplication();
+        cameraFolder();
+    }
+
+    /** The pictures folder of the phone (DCIM/Camera), there and empty. */
+    static File cameraFolder() {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        for (File f : camera.listFiles()) {
+            f.delete();
+        }
+        return camera;
     }
 
     @After
@@ -180,6 +191,6 @@ public class InvitePosterTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((ViewPager) viewer.findViewById(R.id.vp_show_picture)).getChildAt(1).performLongClick();
         Host.settle();
-        assertTrue(!new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").exists());
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles().length);
     }
 }

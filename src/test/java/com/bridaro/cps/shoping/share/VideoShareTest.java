@@ -60,6 +60,7 @@ public class VideoShareTest {
         Host.prepare();
         app = RuntimeEnvironment.getApplication();
         SharedPreUtil.getInstance(app).saveParam(Constants.ACCESS_TOKEN, "");
+        InvitePosterTest.cameraFolder();
     }
 
     @After

@@ -440,9 +440,9 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
                             homeAdapter.loadMoreEnd();
                         } else {
                             cainixihuan.setVisibility(View.VISIBLE);
-                            // page starts at 0 (the int default) and rises by one per non-empty
-                            // reply. Pages 0 to 4 are added. The reply that arrives when page is 5
-                            // is dropped, and loading is marked ended.
+                            // page starts at 1 and rises by one per non-empty reply. Pages 1 to 4
+                            // are added. The reply that arrives when page is 5 is dropped, and
+                            // loading is marked ended.
                             if (page == 5) {
                                 homeAdapter.loadMoreComplete();
                                 homeAdapter.loadMoreEnd();

@@ -136,8 +136,7 @@ public final class BackendServer {
                 if (path.startsWith("/img/")) {
                     answer = Answer.png(Png.solid(path.substring(5)));
                 } else if (path.startsWith("/video/")) {
-                    // the goods videos: a few placeholder bytes stand for the film
-                    answer = new Answer(200, "video/mp4", ("placeholder video " + path.substring(7)).getBytes(StandardCharsets.UTF_8));
+                    answer = Pages.video(path.substring(7));
                 } else if (path.startsWith("/upload/")) {
                     answer = Pages.upload(store, path.substring(8));
                 } else if (path.startsWith("/h5/")) {

@@ -5,12 +5,13 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * What the server answers outside the Retrofit service: uploaded images, the small web pages its
- * own links point at (coupon, share, authorisation, e-sign ...), and the two hand-built "api/..."
+ * What the server answers outside the Retrofit service: uploaded images, goods videos, the small web pages its
+ * own links point at (coupon, share, authorisation, e-sign, a Tmall activity ...), and the two hand-built "api/..."
  * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity).
  */
 final class Pages {
@@ -27,6 +28,12 @@ final class Pages {
         return new BackendServer.Answer(200, up.type, up.bytes);
     }
 
+    /** A goods video (the trill list's dyVideoUrl): a placeholder file of a few bytes, never played here. */
+    static BackendServer.Answer video(String name) {
+        byte[] bytes = ("placeholder video " + name).getBytes(StandardCharsets.UTF_8);
+        return new BackendServer.Answer(200, "video/mp4", bytes);
+    }
+
     /** A plain page; the authorisation and e-sign pages also record that the user went through them. */
     static BackendServer.Answer page(Store store, String path, String rawQuery) throws UnsupportedEncodingException {
         Map<String, String> q = query(rawQuery);
@@ -39,6 +46,16 @@ final class Pages {
         } else if (name.equals("esign") && u != null && u.account != null) {
             u.account.signed = true;
             text = "电子签约完成";
+        } else if (name.equals("tmall")) {
+            // A Tmall activity: its goods link to goods pages whose address ends in "&id=<item id>".
+            StringBuilder links = new StringBuilder("天猫活动");
+            for (Store.Goods g : store.goodsOf("tb")) {
+                if (g.tmall == 1) {
+                    links.append("<br/><a href=\"/h5/goods?from=tmall&id=").append(g.itemId).append("\">")
+                            .append(g.name).append("</a>");
+                }
+            }
+            text = links.toString();
         } else {
             text = "本地页面：" + name + (q.isEmpty() ? "" : " " + q);
         }

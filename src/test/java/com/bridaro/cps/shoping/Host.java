@@ -12,6 +12,8 @@ import com.bridaro.cps.shoping.server.BackendServer;
 import com.bridaro.cps.shoping.utils.CacheInfo;
 import com.bridaro.cps.shoping.view.activity.LoginByPwdActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +53,15 @@ public final class Host {
         // The app keeps the signed-in user's fields in static memory; a new test starts signed out.
         CacheInfo.setInitUserInfo();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // ButterKnife turns its click listeners off after a click until the main looper turns them
+        // on again; a test that ended before that would leave them off for the next one.
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in on the app's password login screen, as a user would. */

@@ -1,5 +1,7 @@
 package com.bridaro.cps.shoping.college;
 
+import static com.bridaro.cps.shoping.college.CollegeScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,54 +75,6 @@ public class CollegeTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_wharf_college_two).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_wharf_college).getVisibility());
         return (View) tab.findViewById(R.id.recy_wharfschoolsec).getParent();
-    }
-
-    private static MainActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Host.start(MainActivity.class, new Intent(app, MainActivity.class));
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        Host.settle();
-    }
-
-    /** The shown TextView holding exactly this text, or null. */
-    private static TextView text(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(View v, String text, List<TextView> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** The list row (direct child of a RecyclerView) that shows this text. */
-    private static View row(View root, String text) {
-        View v = text(root, text);
-        assertNotNull(text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Forgets the screens started so far (the record is shared by all activities). */
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // drop it
-        }
     }
 
     private static Intent next(Activity activity) {

@@ -1,5 +1,7 @@
 package com.bridaro.cps.shoping.college;
 
+import static com.bridaro.cps.shoping.college.CollegeScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,101 +73,12 @@ public class DailyShareTest {
         CacheInfo.setInitUserInfo();
     }
 
-    private static MainActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Host.start(MainActivity.class, new Intent(app, MainActivity.class));
-    }
-
     /** The college tab's daily share page (its first page). */
     private static DailySharingSecFragment dailyPage(MainActivity main) {
         main.findViewById(R.id.wharfcollege_mains).performClick();
         Host.settle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("WHARFCOLLEGE_FRAGMENT");
         return child(tab, DailySharingSecFragment.class, -1);
-    }
-
-    /** The child fragment of this type (and "TYPE" argument, unless -1). */
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type, int typeArg) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (typeArg < 0 || f.getArguments().getInt("TYPE") == typeArg)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        Host.settle();
-    }
-
-    private static TextView text(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(View v, String text, List<TextView> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** The list row showing this text. */
-    private static View row(View root, String text) {
-        View v = text(root, text);
-        assertNotNull(text, v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getText() == null ? null : cm.getText().toString();
-    }
-
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // drop it
-        }
-    }
-
-    /** Does the action and waits for the plain worker threads it started (image downloads). */
-    private static void andWaitForWorkers(Runnable action) throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        action.run();
-        for (int round = 0; round < 5; round++) {
-            Host.settle();
-            boolean any = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(t) && t.getName().startsWith("Thread-")) {
-                    t.join(20000);
-                    before.add(t);
-                    any = true;
-                }
-            }
-            if (!any) {
-                break;
-            }
-        }
-        Host.settle();
-    }
-
-    /** The phone's camera folder, where saved pictures go. */
-    private static File cameraFolder() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        return dir;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bridaro.cps.shoping.college;
 
+import static com.bridaro.cps.shoping.college.CollegeScreens.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,11 +73,6 @@ public class MaterialTest {
         CacheInfo.setInitUserInfo();
     }
 
-    private static MainActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Host.start(MainActivity.class, new Intent(app, MainActivity.class));
-    }
-
     /** The college tab's material page. */
     private static PublicityMaterialSecFragment materialPage(MainActivity main) {
         main.findViewById(R.id.wharfcollege_mains).performClick();
@@ -85,92 +82,10 @@ public class MaterialTest {
         return child(tab, PublicityMaterialSecFragment.class, -1);
     }
 
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type, int typeArg) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (typeArg < 0 || f.getArguments().getInt("TYPE") == typeArg)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        Host.settle();
-    }
-
-    private static TextView text(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(View v, String text, List<TextView> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** The list row (child of a RecyclerView or ListView) showing this text. */
-    private static View row(View root, String text) {
-        View v = text(root, text);
-        assertNotNull(text, v);
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getText() == null ? null : cm.getText().toString();
-    }
-
-    private static void forgetStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // drop it
-        }
-    }
-
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         return next.getComponent().getClassName();
-    }
-
-    /** Does the action and waits for the plain worker threads it started (image downloads). */
-    private static void andWaitForWorkers(Runnable action) throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        action.run();
-        for (int round = 0; round < 5; round++) {
-            Host.settle();
-            boolean any = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(t) && t.getName().startsWith("Thread-")) {
-                    t.join(20000);
-                    before.add(t);
-                    any = true;
-                }
-            }
-            if (!any) {
-                break;
-            }
-        }
-        Host.settle();
-    }
-
-    private static File cameraFolder() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        return dir;
     }
 
     @Test

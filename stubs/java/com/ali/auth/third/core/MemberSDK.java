@@ -1,13 +1,13 @@
-// Stand-in for Alibaba's Taobao member SDK (MemberSDK, not served on Maven Central): Taobao sign-in
-// cannot happen here; the LoginService it hands out answers as the SDK does when sign-in is unavailable.
+// Stand-in for Alibaba's Taobao member SDK (MemberSDK, not served on Maven Central): hands out the
+// LoginService, a local Taobao sign-in of this device.
 package com.ali.auth.third.core;
 
 import com.ali.auth.third.login.LoginService;
-import com.ali.auth.third.login.UnavailableLoginService;
+import com.ali.auth.third.login.LocalLoginService;
 
 public class MemberSDK {
 
-    private static final LoginService LOGIN_SERVICE = new UnavailableLoginService();
+    private static final LoginService LOGIN_SERVICE = new LocalLoginService();
 
     /**
      * The service of this type, or null when the SDK has none.

@@ -5,6 +5,7 @@ package com.ali.auth.third.login;
 import android.app.Activity;
 
 import com.ali.auth.third.core.callback.LoginCallback;
+import com.ali.auth.third.core.model.Session;
 import com.ali.auth.third.login.callback.LogoutCallback;
 
 public interface LoginService {
@@ -14,4 +15,7 @@ public interface LoginService {
     void logout(Activity activity, LogoutCallback callback);
 
     boolean checkSessionValid();
+
+    /** The signed-in session, or null. */
+    Session getSession();
 }

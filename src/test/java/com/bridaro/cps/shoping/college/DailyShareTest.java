@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Constant.Constants;
@@ -224,10 +225,10 @@ public class DailyShareTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // Signed in but not bound to Taobao: the Taobao sign-in is asked for, and is not there.
+        // Signed in but not bound to Taobao: the Taobao sign-in succeeds and the OAuth page opens.
         Host.signIn("13800000003", "abc123");
         click(post.findViewById(R.id.llt_copy_kl));
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) all.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
         assertNull(clip());
 
         // With the token an earlier Taobao sign-in left, the account is bound first, then the key
@@ -264,10 +265,10 @@ public class DailyShareTest {
         View all = child(dailyPage(main), DailyShareChildFristFragment.class, 0).getView();
         View post = row(all, "夏天必备的纯棉T恤");
 
-        // Not bound: sharing asks for the Taobao sign-in first.
+        // Not bound: sharing asks for the Taobao sign-in first, which opens the OAuth page.
         Host.signIn("13800000003", "abc123");
         click(post.findViewById(R.id.llt_share));
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) all.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
 
         SharedPreUtil.getInstance(main).saveParam(Constants.RELATION_ID, "2000004");
         SharedPreUtil.getInstance(main).saveParam(Constants.SPECIAL_ID, "3000004");

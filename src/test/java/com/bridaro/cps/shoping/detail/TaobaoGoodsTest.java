@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Constant.Constants;
@@ -128,10 +129,10 @@ public class TaobaoGoodsTest {
 
         Host.signIn("13800000001", "abc123");
         GoodsDetailActivity detail = openFromHotList();
-        // No relation yet and no Taobao token: the Taobao sign-in is asked for, and its stand-in refuses.
+        // No relation yet and no Taobao token: the Taobao sign-in succeeds and the OAuth page opens in the screen.
         detail.findViewById(R.id.lin_get_stamps).performClick();
         Host.settle();
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_null)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
 
         // With the token an earlier Taobao sign-in left, the relation is bound on the backend and the coupon link asked for.
         SharedPreUtil.getInstance(app).saveParam(Constants.ACCESS_TOKEN, "tb-token-1");
@@ -166,10 +167,10 @@ public class TaobaoGoodsTest {
         assertTrue(text(detail, R.id.tv_goods_title).contains("不锈钢保温杯"));
         assertEquals("¥49.0", text(detail, R.id.tv_quanhoujia));
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.rlv)).getAdapter().getItemCount());
-        // Sharing needs the Taobao authorisation first, whose sign-in stand-in refuses.
+        // Sharing needs the Taobao authorisation first: the sign-in succeeds and the OAuth page opens.
         detail.findViewById(R.id.lin_share).performClick();
         Host.settle();
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_null)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
 
         // urlType 4 sends the id as an item id; one the backend does not have closes the screen.
         HomeDialogGoodsDetailActivity missing = Host.start(HomeDialogGoodsDetailActivity.class,

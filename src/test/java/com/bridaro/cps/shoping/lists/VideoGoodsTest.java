@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Constant.Constants;
@@ -129,10 +130,10 @@ public class VideoGoodsTest {
         } while (next != null && !LoginActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
         assertNotNull(next);
 
-        // signed in, but Taobao never authorised on this device: its sign-in is not there
+        // signed in, but Taobao never authorised on this device: the OAuth page opens, nothing is shared yet
         Host.signIn("13800000001", "abc123");
         tap(shirt, R.id.click_share);
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) videos.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
         assertEquals(null, videos.getSupportFragmentManager().findFragmentByTag("shareApp"));
         assertTrue(SharedPreUtil.getInstance(RuntimeEnvironment.getApplication()).getString(Constants.RELATION_ID).isEmpty());
     }

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Constant.AppConfig;
@@ -170,11 +171,11 @@ public class VideoShareTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        // Signed in but never authorised on Taobao: the Taobao sign-in stand-in refuses, and nothing is shared.
+        // Signed in but never authorised on Taobao: the Taobao sign-in opens the OAuth page, and nothing is shared yet.
         Host.signIn("13800000002", "abc123");
         ShakeGoodsVideoActivity videos = openFirstVideo();
         tapShare(videos);
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) videos.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
         assertNull(videos.getSupportFragmentManager().findFragmentByTag("shareApp"));
     }
 }

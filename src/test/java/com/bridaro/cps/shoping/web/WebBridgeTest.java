@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.bridaro.cps.shoping.Constant.AppConfig;
@@ -304,7 +305,7 @@ public class WebBridgeTest {
 
         Host.signIn("13800000003", "abc123");
         page.call("userCheck", "authorization");
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.wv_null)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
         // With the token an earlier Taobao sign-in left, the backend binds the account.
         SharedPreUtil.getInstance(web).saveParam(Constants.ACCESS_TOKEN, "tb-token-1");
         page.call("userCheck", "authorization");
@@ -364,7 +365,7 @@ public class WebBridgeTest {
         thridPage.call("userCheck", "login");
         assertEquals(LoginActivity.class.getName(), started(thrid).getComponent().getClassName());
         thridPage.call("userCheck", "authorization");
-        assertEquals("Taobao sign-in is not available on this host", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((WebView) thrid.findViewById(R.id.wv_null)).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize?"));
         thridPage.call("taobao", "https://s.click.taobao.com/x");
         assertEquals("请先下载淘宝", ShadowToast.getTextOfLatestToast());
         thridPage.call("goApp", "{\"shareTittle\":\"收益\",\"shareUrl\":\"http://share.example/r\"}");

@@ -1,5 +1,5 @@
 // Stand-in for Alibaba's Taobao member SDK Session (not served on Maven Central): a signed-in Taobao
-// user; never created here, since sign-in is not available.
+// user, made by the local sign-in (LocalLoginService).
 package com.ali.auth.third.core.model;
 
 public class Session {

@@ -407,6 +407,8 @@ final class Store {
         int score;
         String relationId;
         String specialId;
+        /** the Taobao access token the relation was bound with */
+        String taobaoToken = "";
         final String akey;
         final String mkey;
         String token;

@@ -232,13 +232,23 @@ final class UserApi {
         return Reply.ok(user(u));
     }
 
-    /** Taobao channel binding: 1 bound (customer carries relationId/specialId), 0 authorisation needed. */
+    /**
+     * Taobao channel binding: 1 bound (customer carries relationId/specialId), 0 authorisation needed,
+     * -1 the Taobao account (its access token) is bound to another user.
+     */
     private static JsonObject bindRelation(Req r) throws Reply.Halt {
         Store.User u = r.user();
         if (u.relationId.isEmpty()) {
-            if (r.str("accessToken").isEmpty()) {
+            String token = r.str("accessToken");
+            if (token.isEmpty()) {
                 return Reply.env(0, "请先完成淘宝授权", null);
             }
+            for (Store.User other : store().users.values()) {
+                if (token.equals(other.taobaoToken)) {
+                    return Reply.env(-1, "该淘宝账号已绑定其他用户", null);
+                }
+            }
+            u.taobaoToken = token;
             u.relationId = String.valueOf(2000000 + u.id);
             u.specialId = String.valueOf(3000000 + u.id);
         }

@@ -24,8 +24,11 @@ import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Host;
 import com.bridaro.cps.shoping.R;
+import com.bridaro.cps.shoping.server.BackendServer;
+import com.bridaro.cps.shoping.utils.UserInfoUtils;
 import com.bridaro.cps.shoping.view.activity.MainActivity;
 import com.bridaro.cps.shoping.view.activity.MyFansActivity;
+import com.bridaro.cps.shoping.view.activity.RegisterActivity;
 import com.bridaro.cps.shoping.view.activity.SearchFansActivity;
 import com.bridaro.cps.shoping.view.activity.ShareActivity;
 import com.bridaro.cps.shoping.view.dialog.FansItemDialog;
@@ -231,5 +234,34 @@ public class FansTest {
         search(search, "没有这个人");
         assertEquals("[]", nicknames(found).toString());
         assertEquals(found, ((BaseQuickAdapter<?, ?>) found.getAdapter()).getEmptyView().getParent());
+    }
+
+    @Test
+    public void exclusiveFansPastOnePageAreLoadedPageByPage() {
+        Host.prepare();
+        Application app = RuntimeEnvironment.getApplication();
+        // six more users register with the invitation code of USER: eight exclusive fans, six a page
+        for (int i = 0; i < 6; i++) {
+            String phone = "1390000011" + i;
+            RegisterActivity register = Host.start(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+            ((EditText) register.findViewById(R.id.register_phone)).setText(phone);
+            click(register.findViewById(R.id.getCode));
+            ((EditText) register.findViewById(R.id.verificationCode)).setText(BackendServer.smsCode(phone));
+            ((EditText) register.findViewById(R.id.password)).setText("abc123");
+            ((EditText) register.findViewById(R.id.invitationCode)).setText("AB1001");
+            click(register.findViewById(R.id.registerCommit));
+        }
+        UserInfoUtils.logOff(app);
+        Host.signIn(USER, "abc123");
+        MyFansActivity fans = Host.start(MyFansActivity.class, new Intent(app, MyFansActivity.class));
+        RecyclerView exclusive = list(tab(fans, "专属粉丝"));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) exclusive.getAdapter();
+        assertEquals(6, adapter.getData().size());
+        for (int i = 0; i < 3; i++) { // the end of the list asks for the next page
+            exclusive.scrollToPosition(adapter.getItemCount() - 1);
+            Host.settle();
+        }
+        assertEquals(8, adapter.getData().size());
+        assertTrue(texts(exclusive).contains("没有更多了"));
     }
 }

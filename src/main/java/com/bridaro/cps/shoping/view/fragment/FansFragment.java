@@ -474,9 +474,6 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                         }else {
                             homeAdapter.addData(t.getData().getDatas());
                             homeAdapter.loadMoreComplete();
-                            // The page number also advances here after a successful page, in
-                            // addition to the advance made by the load-more listener.
-                            page++;
                         }
                     }
 
@@ -502,7 +499,6 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                         }else {
                             homeAdapter.addData(t.getData().getDatas());
                             homeAdapter.loadMoreComplete();
-                            page++;
                         }
                     }
 

@@ -28,6 +28,7 @@ import com.bridaro.cps.shoping.view.activity.LoginActivity;
 import com.bridaro.cps.shoping.view.activity.LoginByPwdActivity;
 import com.bridaro.cps.shoping.view.activity.LoginSecActivity;
 import com.bridaro.cps.shoping.view.activity.MainActivity;
+import com.bridaro.cps.shoping.view.activity.SettingActivity;
 import com.bridaro.cps.shoping.view.activity.UserProtocolActivity;
 import com.bridaro.cps.shoping.view.custom.LoadingDialog;
 
@@ -114,6 +115,17 @@ public class LoginTest {
         MainActivity main = Host.follow(sec);
         assertNotNull(main);
         assertEquals("3", app.getSharedPreferences("jpush_standin", 0).getString("alias", null));
+    }
+
+    @Test
+    public void smsCodeLoginKeepsTheBoundAlipayAccountForTheSettings() {
+        LoginSecActivity sec = openPhoneLogin();
+        type(sec, R.id.phoneNumber, "13800000003");
+        click(sec, R.id.getCode);
+        type(sec, R.id.authCode, BackendServer.smsCode("13800000003"));
+        click(sec, R.id.login);
+        SettingActivity setting = Host.start(SettingActivity.class, new Intent(app, SettingActivity.class));
+        assertEquals("支付宝提现账户  xiaoli@example.com", text(setting, R.id.tv_setting_alipay));
     }
 
     @Test

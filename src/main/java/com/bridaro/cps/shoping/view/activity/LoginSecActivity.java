@@ -375,6 +375,9 @@ public class LoginSecActivity extends BaseActivity implements LoginContract.View
         SharedPreUtil.getInstance(mContext).saveParam(Constants.SPECIAL_ID, userEntity.getSpecialId());
         SharedPreUtil.getInstance(mContext).saveParam(Constants.TOKEN, userEntity.getToken());
         SharedPreUtil.getInstance(mContext).saveParam(Constants.CUSTOMER_VIP, userEntity.getCustomerVip());
+        SharedPreUtil.getInstance(mContext).saveParam(Constants.VIP, userEntity.isViped() + "");
+        SharedPreUtil.getInstance(mContext).saveParam(Constants.MOBILE, userEntity.getMobile());
+        SharedPreUtil.getInstance(mContext).saveParam(Constants.BANKNUM, userEntity.getBankNum());
 
         Log.e("nihaoma" , "登录信息=relationId=" + userEntity.getRelationId() + " specialId=" + userEntity.getSpecialId());
         ToastUtils.showShort(LoginSecActivity.this, "登录成功");

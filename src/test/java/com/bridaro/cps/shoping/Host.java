@@ -81,6 +81,15 @@ public final class Host {
         }
     }
 
+    /** The text of a page, as the web view would load it. */
+    public static String fetch(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(url, e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();

@@ -34,7 +34,7 @@ public class MyClickableSpan extends ClickableSpan{
     public void onClick(View widget) {
         Intent intent = new Intent(context, UserProtocolActivity.class);
         intent.putExtra("title", "隐私政策");
-        intent.putExtra("url", "https://www.privacy-host.example/privacyPolicy.html");
+        intent.putExtra("url", com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL + "privacyPolicy.html");
         context.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ public class WxinxinSpan extends ClickableSpan {
         // text.
         Intent intent=new Intent(context, UserProtocolActivity.class);
         intent.putExtra("title","隐私政策");
-        intent.putExtra("url","https://www.app-host.example/privacyPolicy.html");
+        intent.putExtra("url",com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL + "privacyPolicy.html");
         context.startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bridaro.cps.shoping.Constant.AppConfig;
 import com.bridaro.cps.shoping.Constant.Constants;
 import com.bridaro.cps.shoping.Host;
 import com.bridaro.cps.shoping.R;
@@ -28,6 +29,7 @@ import com.bridaro.cps.shoping.view.activity.LoginActivity;
 import com.bridaro.cps.shoping.view.activity.LoginByPwdActivity;
 import com.bridaro.cps.shoping.view.activity.LoginSecActivity;
 import com.bridaro.cps.shoping.view.activity.MainActivity;
+import com.bridaro.cps.shoping.view.activity.RegisterActivity;
 import com.bridaro.cps.shoping.view.activity.SettingActivity;
 import com.bridaro.cps.shoping.view.activity.UserProtocolActivity;
 import com.bridaro.cps.shoping.view.custom.LoadingDialog;
@@ -248,11 +250,17 @@ public class LoginTest {
         UserProtocolActivity privacy = Host.follow(login);
         assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.toolbar_title)).getText().toString());
         String url = shadowOf((WebView) privacy.findViewById(R.id.wv_user_protocol)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/privacyPolicy.html"));
+        assertEquals(AppConfig.BASE_URL + "privacyPolicy.html", url);
+        assertTrue(Host.fetch(url).contains("隐私政策："));
 
         LoginSecActivity sec = Host.start(LoginSecActivity.class, new Intent(app, LoginSecActivity.class));
         click(sec, R.id.privacyPolicy);
-        assertEquals("隐私政策", shadowOf(sec).getNextStartedActivity().getStringExtra("title"));
+        Intent secPrivacy = shadowOf(sec).getNextStartedActivity();
+        assertEquals("隐私政策", secPrivacy.getStringExtra("title"));
+        assertEquals(url, secPrivacy.getStringExtra("url"));
+        RegisterActivity register = Host.start(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+        click(register, R.id.privacyPolicy);
+        assertEquals(url, shadowOf(register).getNextStartedActivity().getStringExtra("url"));
         click(sec, R.id.tv_activity_login_protocol);
         assertEquals("file:///android_asset/protocol.html", shadowOf(sec).getNextStartedActivity().getStringExtra("url"));
 

@@ -19,9 +19,11 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bridaro.cps.shoping.Constant.AppConfig;
 import com.bridaro.cps.shoping.Host;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.utils.CacheInfo;
@@ -161,7 +163,16 @@ public class MineTabTest {
         assertEquals("2.88", ShadowToast.getTextOfLatestToast());
         assertEquals("2.88", text(mine, R.id.balance));
         assertEquals("本月奖励：￥2.88", text(mine, R.id.tv_thisMonthActivitiesEarnings));
-        ShadowDialog.getLatestDialog().dismiss();
+        // the first-order activity and the activity rewards are pages of the backend, for this user
+        ShadowDialog.getLatestDialog().findViewById(R.id.chai_hongbao).performClick();
+        WebSecondActivity firstOrder = Host.follow(main);
+        String page = shadowOf((WebView) firstOrder.findViewById(R.id.webView_second)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(AppConfig.BASE_URL + "api/platform/toMillionFirstOrder?"));
+        assertTrue(Host.fetch(page).contains("用户ID：2"));
+        mine.findViewById(R.id.iv_huodongjiangli).performClick();
+        String rewards = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        assertTrue(rewards, rewards.startsWith(AppConfig.BASE_URL));
+        assertTrue(Host.fetch(rewards).contains("本月活动收益：￥2.88"));
 
         // nothing left to claim: the icon goes and the balance stays
         tap(canFly);

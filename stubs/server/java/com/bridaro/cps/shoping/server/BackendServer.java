@@ -141,6 +141,8 @@ public final class BackendServer {
                     answer = Pages.upload(store, path.substring(8));
                 } else if (path.startsWith("/h5/")) {
                     answer = Pages.page(store, path, ex.getRequestURI().getRawQuery());
+                } else if (path.startsWith("/api/platform/") || path.equals("/privacyPolicy.html")) {
+                    answer = Pages.platform(store, path, ex.getRequestURI().getRawQuery());
                 } else if (path.startsWith("/api/")) {
                     req = Wire.plain(ex, path, body, store);
                     answer = Answer.json(Pages.api(store, path, req));

@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * What the server answers outside the Retrofit service: uploaded images, goods videos, the small web pages its
  * own links point at (coupon, share, authorisation, e-sign, a Tmall activity ...), and the two hand-built "api/..."
- * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity).
+ * addresses (home popups of MainActivity, deleting a footprint in BrowseActivity), and the app's own pages under
+ * "api/platform/..." and the privacy policy.
  */
 final class Pages {
 
@@ -59,8 +60,46 @@ final class Pages {
         } else {
             text = "本地页面：" + name + (q.isEmpty() ? "" : " " + q);
         }
-        return BackendServer.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+        return html(name, text);
+    }
+
+    private static BackendServer.Answer html(String title, String text) {
+        return BackendServer.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h3>" + text + "</h3></body></html>");
+    }
+
+    /** The app's own pages: a user's activity rewards, the first-order red packet activity, the privacy policy. */
+    static BackendServer.Answer platform(Store store, String path, String rawQuery) throws UnsupportedEncodingException {
+        Map<String, String> q = query(rawQuery);
+        Store.User u = store.userById(q.getOrDefault("userId", ""));
+        if (path.equals("/privacyPolicy.html")) {
+            return html("隐私政策", "隐私政策：手机号、订单和提现账户只用于登录、返利和提现，不提供给他人。");
+        }
+        if (u == null) {
+            return html(path, "请先登录");
+        }
+        if (path.equals("/api/platform/toActivityPrizeIncome")) {
+            String thisMonth = Store.month(System.currentTimeMillis());
+            double total = 0;
+            double month = 0;
+            StringBuilder rows = new StringBuilder();
+            for (Store.Record r : u.records) {
+                if (r.type == Store.Record.REWARD) {
+                    total += r.money;
+                    month += Store.month(r.created).equals(thisMonth) ? r.money : 0;
+                    rows.append("<br/>").append(r.title).append(" ￥").append(Store.money(r.money)).append(" ")
+                            .append(Store.time(r.created));
+                }
+            }
+            return html("活动奖励", u.nickname + " 本月活动收益：￥" + Store.money(month) + " 累计活动奖励：￥"
+                    + Store.money(total) + rows);
+        }
+        if (path.equals("/api/platform/toMillionFirstOrder")) {
+            boolean ordered = u.orders.stream().anyMatch(Store.Order::counts);
+            return html("首单红包", "首单红包活动" + q.getOrDefault("activityId", "") + " 用户ID：" + u.id + " "
+                    + (ordered ? "已完成首单" : "下首单即可拆红包"));
+        }
+        return BackendServer.Answer.notFound(path);
     }
 
     /** The "api/..." addresses (not signed). */

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
                 Intent intent = new Intent(LoginActivity.this, com.bridaro.cps.shoping.view.activity.UserProtocolActivity.class);
                 intent.putExtra("title", "隐私政策");
 
-                intent.putExtra("url", "https://www.app.example/privacyPolicy.html");
+                intent.putExtra("url", AppConfig.BASE_URL + "privacyPolicy.html");
                 startActivity(intent);
             }
         });

@@ -160,7 +160,7 @@ public class LoginSecActivity extends BaseActivity implements LoginContract.View
             case R.id.privacyPolicy:
                 Intent intent1 = new Intent(LoginSecActivity.this, UserProtocolActivity.class);
                 intent1.putExtra("title", "隐私政策");
-                intent1.putExtra("url", "https://www.mall.example/privacyPolicy.html");
+                intent1.putExtra("url", AppConfig.BASE_URL + "privacyPolicy.html");
                 startActivity(intent1);
                 break;
             case R.id.textDelete:

@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountUtils.Cou
             case R.id.privacyPolicy:
                 Intent privacyPolicyIntent = new Intent(this, UserProtocolActivity.class);
                 privacyPolicyIntent.putExtra("title", "隐私政策");
-                privacyPolicyIntent.putExtra("url", "https://www.shop-host.example/privacyPolicy.html");
+                privacyPolicyIntent.putExtra("url", com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL + "privacyPolicy.html");
                 startActivity(privacyPolicyIntent);
                 break;
             default:

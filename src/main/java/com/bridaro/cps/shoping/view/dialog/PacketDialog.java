@@ -141,7 +141,7 @@ public class PacketDialog extends Dialog implements View.OnClickListener {
             case  R.id.chai_hongbao:
                 dismiss();
                 Intent intent = new Intent(mContext, WebSecondActivity.class);
-                String baseUrl = "https://app.example/shop/";
+                String baseUrl = com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL;
                 String url = baseUrl + "api/platform/toMillionFirstOrder?isAppEnter=1&activityId=5&userId=${userId}";
                 intent.putExtra("url", url);
                 mContext.startActivity(intent);

@@ -865,7 +865,7 @@ public class MineSecondFragment extends Fragment {
                 if (UserInfoUtils.isSharedLogin(getActivity())) {
 
                     // Built on each click from the cached user id and opened in WebThridActivity.
-                    String baseUrl = "https://app.mallhub.example/mall/";
+                    String baseUrl = com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL;
 
                     String url = baseUrl + "api/platform/toActivityPrizeIncome?userId=" + CacheInfo.getUserID(getActivity());
                     Intent intent = new Intent(getActivity(), WebThridActivity.class);

@@ -870,7 +870,7 @@ public class MineThirdFragment extends Fragment{
                         @Override
                         public void onClick(View view) {
                                 if (UserInfoUtils.isSharedLogin(getActivity())) {
-                                        String append="https://app.shopping.example/portal/";
+                                        String append=com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL;
                                         String url = append+"api/platform/toActivityPrizeIncome?userId=" + CacheInfo.getUserID(getActivity());
                                         Intent intent = new Intent(getActivity(), WebThridActivity.class);
                                         intent.putExtra("url", url);
@@ -886,7 +886,7 @@ public class MineThirdFragment extends Fragment{
                         @Override
                         public void onClick(View v) {
                                 if (UserInfoUtils.isSharedLogin(getActivity())) {
-                                        String append="https://app.shopping.example/portal/";
+                                        String append=com.bridaro.cps.shoping.Constant.AppConfig.BASE_URL;
                                         String url = append+"api/platform/toActivityPrizeIncome?userId=" + CacheInfo.getUserID(getActivity());
                                         Intent intent = new Intent(getActivity(), WebThridActivity.class);
                                         intent.putExtra("url", url);

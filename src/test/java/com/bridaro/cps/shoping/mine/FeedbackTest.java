@@ -145,7 +145,7 @@ public class FeedbackTest {
     public void aboutShowsTheAppAndOpensTheAgreement() {
         AboutUsActivity about = openFromMineTab(R.id.tv_business_Cooperation);
         assertEquals(app.getString(R.string.app_name), text(about, R.id.tv_about_name));
-        assertTrue(text(about, R.id.tv_about_version).startsWith("版本 "));
+        assertEquals("版本 1.0", text(about, R.id.tv_about_version));
         about.findViewById(R.id.tv_about_protocol).performClick();
         Intent protocol = shadowOf(about).getNextStartedActivity();
         assertEquals(UserProtocolActivity.class.getName(), protocol.getComponent().getClassName());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -37,8 +39,13 @@ public class Launch {
         for (Activity next = Host.follow(activity); next != null; next = Host.follow(activity)) {
             activity = next;
         }
-        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         View root = activity.getWindow().getDecorView();
+        // Glide loads the pictures on its own threads: the app keeps running until they have arrived.
+        for (long end = System.currentTimeMillis() + 5000; loading(root) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            Host.settle();
+        }
+        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         print(root);
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
@@ -47,6 +54,24 @@ public class Launch {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    /** Whether a shown picture still waits for Glide. */
+    private static boolean loading(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.getTag() instanceof Request && ((Request) view.getTag()).isRunning()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void print(View view) {

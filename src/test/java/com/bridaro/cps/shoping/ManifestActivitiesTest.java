@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bridaro.cps.shoping.model.entity.TrillDataEntity;
 import com.bridaro.cps.shoping.model.entity.UserEntity;
@@ -33,8 +36,19 @@ public class ManifestActivitiesTest {
                 .putExtra("keywords", "phone").putExtra("TYPE", "2");
     }
 
+    /** Adds each label under view that reads its own id's name ("tv_agreement") instead of a word. */
+    private static void idTexts(View view, String screen, List<String> found) {
+        if (view instanceof TextView && view.getId() > 0xffffff
+                && ((TextView) view).getText().toString().equals(view.getResources().getResourceEntryName(view.getId()))) {
+            found.add(screen + " shows its id " + ((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            idTexts(((ViewGroup) view).getChildAt(i), screen, found);
+        }
+    }
+
     @Test
-    public void everyActivityOfTheManifestOpensWithItsLayout() throws Exception {
+    public void everyActivityOfTheManifestOpensWithItsLayoutAndNoLabelReadsItsId() throws Exception {
         Host.prepare();
         UserEntity user = new UserEntity();
         user.setId("1");
@@ -47,7 +61,8 @@ public class ManifestActivitiesTest {
             UserInfoUtils.saveUserInfo(user, app);
             try {
                 Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-                Host.start(type, withCallerExtras(new Intent(app, type)));
+                View screen = Host.start(type, withCallerExtras(new Intent(app, type))).getWindow().getDecorView();
+                idTexts(screen, info.name, failures);
             } catch (Throwable e) {
                 failures.add(info.name + ": " + e);
             }

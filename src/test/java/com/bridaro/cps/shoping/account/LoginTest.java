@@ -92,6 +92,7 @@ public class LoginTest {
     public void smsCodeLoginStoresTheUserSetsThePushAliasAndOpensMain() {
         LoginSecActivity sec = openPhoneLogin();
         assertEquals("密码登录", text(sec, R.id.passwordLogin));
+        assertEquals("登录", text(sec, R.id.login));
         type(sec, R.id.phoneNumber, "13800000002");
         click(sec, R.id.getCode);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -207,6 +208,8 @@ public class LoginTest {
         assertFalse(sec.isFinishing());
 
         LoginActivity login = Host.start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        assertEquals("微信登录", text(login, R.id.tv_one));
+        assertEquals("手机号登录", text(login, R.id.tv_two));
         ShadowToast.reset();
         click(login, R.id.llt_one);
         assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
@@ -226,6 +229,9 @@ public class LoginTest {
     @Test
     public void agreementAndPrivacyLinksOpenTheirPages() {
         LoginActivity login = Host.start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        // Each link reads the name of the page it opens.
+        assertEquals("用户协议", text(login, R.id.tv_activity_login_protocol));
+        assertEquals("隐私政策", text(login, R.id.privacyPolicy));
         click(login, R.id.tv_activity_login_protocol);
         UserProtocolActivity agreement = Host.follow(login);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.toolbar_title)).getText().toString());

@@ -261,7 +261,7 @@ public class CollegeTest {
         assertEquals(ShcoolWordsListActivity.class.getName(), screen(open));
         assertEquals(16, open.getIntExtra("id", 0));
         ShcoolWordsListActivity list = Host.start(ShcoolWordsListActivity.class, open);
-        assertEquals("tv_new_teach", list.getToolbarTitle().getText().toString());
+        assertEquals("新手教学", list.getToolbarTitle().getText().toString());
         View rows = list.findViewById(R.id.rlv);
         assertNotNull(text(rows, "提现常见问题"));
         assertNotNull(text(rows, "客户经理的收益"));

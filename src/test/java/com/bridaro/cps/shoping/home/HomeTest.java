@@ -325,6 +325,8 @@ public class HomeTest {
         assertTrue(agreement instanceof AgreementHomeDialog);
         assertTrue(agreement.isShowing());
         assertFalse(shadowOf(agreement).isCancelable());
+        assertEquals("同意", ((AgreementHomeDialog) agreement).getTv_agreement().getText().toString());
+        assertEquals("不同意", ((AgreementHomeDialog) agreement).getTv_unagreement().getText().toString());
         ((AgreementHomeDialog) agreement).getTv_agreement().performClick();
         assertFalse(agreement.isShowing());
 

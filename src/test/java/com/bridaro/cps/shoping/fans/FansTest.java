@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -19,11 +20,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Host;
 import com.bridaro.cps.shoping.R;
+import com.bridaro.cps.shoping.lists.Seeds;
 import com.bridaro.cps.shoping.view.activity.MainActivity;
 import com.bridaro.cps.shoping.view.activity.MyFansActivity;
 import com.bridaro.cps.shoping.view.activity.SearchFansActivity;
@@ -32,6 +35,8 @@ import com.bridaro.cps.shoping.view.dialog.FansItemDialog;
 import com.bridaro.cps.shoping.view.dialog.NetPathDialog;
 import com.bridaro.cps.shoping.view.fragment.FansFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * 小红 invited 小李 (13800000003).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a tall screen lays out every row of the lists
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone size
 public class FansTest {
 
     private static final String USER = "13800000000";
@@ -121,13 +126,23 @@ public class FansTest {
         return Host.start(MyFansActivity.class, new Intent(app, MyFansActivity.class));
     }
 
-    /** Searches as the keyboard's search key does. */
+    /**
+     * Searches as the soft keyboard does: it types the words, then presses the action key the field
+     * asks for (a multi-line field gets an Enter key, which types a newline).
+     */
     private static void search(SearchFansActivity search, String keyword) {
         EditText input = search.findViewById(R.id.et_input);
         input.requestFocus();
         shadowOf(search).setCurrentFocus(input);
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.setText("");
+        EditorInfo field = new EditorInfo();
+        InputConnection keyboard = input.onCreateInputConnection(field);
+        keyboard.commitText(keyword, 1);
+        if ((field.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(field.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
         Host.settle();
     }
 
@@ -207,6 +222,33 @@ public class FansTest {
         click(adapter.getEmptyView().findViewById(R.id.tv_Invitation));
         assertEquals(ShareActivity.class.getName(),
                 shadowOf(fans).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreFansThanAPageComePageByPageAndScrollIntoSight() {
+        // five more fans, newer than 小李: eight in all, and a page holds six
+        Seeds.change("users.json", seed -> {
+            JsonArray users = seed.getAsJsonArray("users");
+            for (int i = 5; i <= 9; i++) {
+                JsonObject fan = users.get(2).getAsJsonObject().deepCopy();
+                fan.addProperty("id", i);
+                fan.addProperty("mobile", "1380000000" + i);
+                fan.addProperty("nickname", "粉丝" + i);
+                fan.addProperty("recommendCode", "AB100" + i);
+                fan.addProperty("daysAgo", 10 - i);
+                users.add(fan);
+            }
+        });
+        try {
+            RecyclerView all = list(tab(fansScreen(USER), "全部粉丝"));
+            assertEquals("[粉丝9, 粉丝8, 粉丝7, 粉丝6, 粉丝5, 小李, 阿明, 小红]", nicknames(all).toString());
+            assertTrue(texts(all).contains("没有更多了"));
+            View last = all.findViewHolderForAdapterPosition(7).itemView;
+            last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+            assertTrue(last.getGlobalVisibleRect(new Rect()));
+        } finally {
+            Seeds.back();
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import java.util.function.Consumer;
 
 /** A copy of the backend stand-in's seed with one file changed, for the cases the shared seed does not hold. */
-final class Seeds {
+public final class Seeds {
 
     private static final String PROPERTY = "shoping.server.data";
     private static final String[] FILES = {"goods.json", "home.json", "users.json", "content.json"};
@@ -21,7 +21,7 @@ final class Seeds {
     }
 
     /** Makes the stand-in load (on its next reset) the seed with {@code file} changed by {@code change}. */
-    static void change(String file, Consumer<JsonObject> change) {
+    public static void change(String file, Consumer<JsonObject> change) {
         try {
             File from = new File("stubs/server/data");
             File dir = Files.createTempDirectory("lists-seed").toFile();
@@ -45,7 +45,7 @@ final class Seeds {
     }
 
     /** The shared seed again. */
-    static void back() {
+    public static void back() {
         System.clearProperty(PROPERTY);
         BackendServer.reset();
     }

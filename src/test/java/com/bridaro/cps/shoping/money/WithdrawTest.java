@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,7 +130,9 @@ public class WithdrawTest {
         assertEquals("张三", text(withdraw, R.id.tv_name));
         assertEquals("修改", text(withdraw, R.id.tv_change));
 
-        type(withdraw, R.id.et_input, "100");
+        // the amount field takes a decimal number: the keyboard types nothing else into it
+        EditText amount = withdraw.findViewById(R.id.et_input);
+        amount.onCreateInputConnection(new EditorInfo()).commitText("100元", 1);
         click(withdraw.findViewById(R.id.btn_withdraw));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof WithdrawDialog);

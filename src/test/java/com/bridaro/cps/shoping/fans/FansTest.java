@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -19,22 +20,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridaro.cps.shoping.Host;
 import com.bridaro.cps.shoping.R;
-import com.bridaro.cps.shoping.server.BackendServer;
-import com.bridaro.cps.shoping.utils.UserInfoUtils;
+import com.bridaro.cps.shoping.lists.Seeds;
 import com.bridaro.cps.shoping.view.activity.MainActivity;
 import com.bridaro.cps.shoping.view.activity.MyFansActivity;
-import com.bridaro.cps.shoping.view.activity.RegisterActivity;
 import com.bridaro.cps.shoping.view.activity.SearchFansActivity;
 import com.bridaro.cps.shoping.view.activity.ShareActivity;
 import com.bridaro.cps.shoping.view.dialog.FansItemDialog;
 import com.bridaro.cps.shoping.view.dialog.NetPathDialog;
 import com.bridaro.cps.shoping.view.fragment.FansFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * 小红 invited 小李 (13800000003).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a tall screen lays out every row of the lists
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone size
 public class FansTest {
 
     private static final String USER = "13800000000";
@@ -124,13 +126,23 @@ public class FansTest {
         return Host.start(MyFansActivity.class, new Intent(app, MyFansActivity.class));
     }
 
-    /** Searches as the keyboard's search key does. */
+    /**
+     * Searches as the soft keyboard does: it types the words, then presses the action key the field
+     * asks for (a multi-line field gets an Enter key, which types a newline).
+     */
     private static void search(SearchFansActivity search, String keyword) {
         EditText input = search.findViewById(R.id.et_input);
         input.requestFocus();
         shadowOf(search).setCurrentFocus(input);
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.setText("");
+        EditorInfo field = new EditorInfo();
+        InputConnection keyboard = input.onCreateInputConnection(field);
+        keyboard.commitText(keyword, 1);
+        if ((field.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(field.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
         Host.settle();
     }
 
@@ -213,6 +225,36 @@ public class FansTest {
     }
 
     @Test
+    public void moreFansThanAPageComePageByPageOnEachTabAndScrollIntoSight() {
+        // five more fans, newer than 小李: eight in all, and a page holds six
+        Seeds.change("users.json", seed -> {
+            JsonArray users = seed.getAsJsonArray("users");
+            for (int i = 5; i <= 9; i++) {
+                JsonObject fan = users.get(2).getAsJsonObject().deepCopy();
+                fan.addProperty("id", i);
+                fan.addProperty("mobile", "1380000000" + i);
+                fan.addProperty("nickname", "粉丝" + i);
+                fan.addProperty("recommendCode", "AB100" + i);
+                fan.addProperty("daysAgo", 10 - i);
+                users.add(fan);
+            }
+        });
+        try {
+            MyFansActivity fans = fansScreen(USER);
+            RecyclerView all = list(tab(fans, "全部粉丝"));
+            assertEquals("[粉丝9, 粉丝8, 粉丝7, 粉丝6, 粉丝5, 小李, 阿明, 小红]", nicknames(all).toString());
+            assertTrue(texts(all).contains("没有更多了"));
+            View last = all.findViewHolderForAdapterPosition(7).itemView;
+            last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+            assertTrue(last.getGlobalVisibleRect(new Rect()));
+            // the exclusive fans (all but 小李) page the same way: page 2 follows page 1
+            assertEquals("[粉丝9, 粉丝8, 粉丝7, 粉丝6, 粉丝5, 阿明, 小红]", nicknames(list(tab(fans, "专属粉丝"))).toString());
+        } finally {
+            Seeds.back();
+        }
+    }
+
+    @Test
     public void aFanIsFoundByPhoneOrNameAndNothingIsSearchedForNothing() {
         MyFansActivity fans = fansScreen(USER);
         click(fans.findViewById(R.id.tv_search));
@@ -234,34 +276,5 @@ public class FansTest {
         search(search, "没有这个人");
         assertEquals("[]", nicknames(found).toString());
         assertEquals(found, ((BaseQuickAdapter<?, ?>) found.getAdapter()).getEmptyView().getParent());
-    }
-
-    @Test
-    public void exclusiveFansPastOnePageAreLoadedPageByPage() {
-        Host.prepare();
-        Application app = RuntimeEnvironment.getApplication();
-        // six more users register with the invitation code of USER: eight exclusive fans, six a page
-        for (int i = 0; i < 6; i++) {
-            String phone = "1390000011" + i;
-            RegisterActivity register = Host.start(RegisterActivity.class, new Intent(app, RegisterActivity.class));
-            ((EditText) register.findViewById(R.id.register_phone)).setText(phone);
-            click(register.findViewById(R.id.getCode));
-            ((EditText) register.findViewById(R.id.verificationCode)).setText(BackendServer.smsCode(phone));
-            ((EditText) register.findViewById(R.id.password)).setText("abc123");
-            ((EditText) register.findViewById(R.id.invitationCode)).setText("AB1001");
-            click(register.findViewById(R.id.registerCommit));
-        }
-        UserInfoUtils.logOff(app);
-        Host.signIn(USER, "abc123");
-        MyFansActivity fans = Host.start(MyFansActivity.class, new Intent(app, MyFansActivity.class));
-        RecyclerView exclusive = list(tab(fans, "专属粉丝"));
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) exclusive.getAdapter();
-        assertEquals(6, adapter.getData().size());
-        for (int i = 0; i < 3; i++) { // the end of the list asks for the next page
-            exclusive.scrollToPosition(adapter.getItemCount() - 1);
-            Host.settle();
-        }
-        assertEquals(8, adapter.getData().size());
-        assertTrue(texts(exclusive).contains("没有更多了"));
     }
 }

@@ -23,8 +23,6 @@ import com.bridaro.cps.shoping.view.activity.LoginActivity;
 import com.bridaro.cps.shoping.view.activity.PDDGoodsDetailActivity;
 import com.bridaro.cps.shoping.view.dialog.BindPddDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,9 +137,7 @@ public class JdPddGoodsTest {
         assertTrue(page.getDataString(), page.getDataString().contains("/h5/pdd-auth?userId=2"));
         assertTrue(!dialog.isShowing());
         // The browser opens the page, which authorises the user.
-        try (InputStream in = new URL(page.getDataString()).openStream()) {
-            assertTrue(in.read() > 0);
-        }
+        assertTrue(Host.fetch(page.getDataString()).length() > 0);
 
         // Authorised: no dialog; without the PDD app the goods go to the WeChat mini program, not here either.
         detail.findViewById(R.id.tv_get_stamps).performClick();

@@ -21,9 +21,6 @@ import com.bridaro.cps.shoping.view.activity.PayActivity;
 import com.bridaro.cps.shoping.view.activity.ShareComissionActivity;
 import com.bridaro.cps.shoping.view.activity.WebActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,11 +79,9 @@ public class WebAndPayTest {
 
     /** The first goods link of the Tmall activity page. */
     private static String firstGoodsLink(String page) throws Exception {
-        try (InputStream in = new URL(page).openStream()) {
-            Matcher m = Pattern.compile("href=\"/([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            return AppConfig.BASE_URL + m.group(1);
-        }
+        Matcher m = Pattern.compile("href=\"/([^\"]+)\"").matcher(Host.fetch(page));
+        assertTrue(m.find());
+        return AppConfig.BASE_URL + m.group(1);
     }
 
     @Test

@@ -131,8 +131,8 @@ public abstract class TimeGapDetector extends WeakHandler<Context> implements Vi
      * @return string
      */
     protected String getInfoWhenNotOk(long remainTime) {
-        // remainTime is in milliseconds, so the default text shows the millisecond count.
-        return String.format("重新获取(%d)", remainTime);
+        // remainTime is in milliseconds; the default text shows it rounded up to whole seconds.
+        return String.format("重新获取(%d)", (remainTime + 999) / 1000);
     }
 
 }

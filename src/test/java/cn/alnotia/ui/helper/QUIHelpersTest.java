@@ -64,7 +64,7 @@ public class QUIHelpersTest {
         detector.reset();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(code.isEnabled());
-        assertTrue(code.getText().toString().startsWith("重新获取("));
+        assertEquals("重新获取(60)", code.getText().toString());
         code.performClick();
         assertEquals(1, detector.actions);
         detector.destroy();

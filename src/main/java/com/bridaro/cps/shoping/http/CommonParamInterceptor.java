@@ -78,7 +78,7 @@ public class CommonParamInterceptor implements Interceptor {
 
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         for (int i = 0; i < paramsList.size(); i++) {
-            treeMap.put(paramsList.get(i), request.url().newBuilder().build().queryParameterValue(i));
+            treeMap.put(paramsList.get(i), request.url().queryParameter(paramsList.get(i)));
         }
 
         String enccryption = null;

@@ -192,25 +192,29 @@ public class BitmapMaker {
             fileURL = new URL(imgUrl);
         } catch (MalformedURLException err) {
             err.printStackTrace();
+            loadImage.loadError(err.getMessage());
+            return;
         }
 
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
+            conn = (HttpURLConnection) fileURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             int length = conn.getContentLength();
-            // When the content length is unknown (-1), nothing is decoded and no callback fires.
-            if (length != -1) {
+            // When the content length is unknown (-1), the stream is read to its end.
+            {
                 ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[512];
                 int readLen = 0;
                 int destPos = 0;
                 // Each read is capped at the bytes still expected, so the loop stops at the
                 // declared length or at end of stream.
-                while (destPos < length
-                        && (readLen = is.read(buffer, 0, Math.min(buffer.length, length - destPos))) > 0) {
+                while ((length == -1 || destPos < length)
+                        && (readLen = is.read(buffer, 0, length == -1 ? buffer.length : Math.min(buffer.length, length - destPos))) > 0) {
                     imgStream.write(buffer, 0, readLen);
                     destPos += readLen;
                 }
@@ -227,6 +231,17 @@ public class BitmapMaker {
             e.printStackTrace();
             // This runs on the worker thread, not the main thread.
             loadImage.loadError(e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -160,13 +160,16 @@ public class BitmapMakerSecond {
             fileURL = new URL(imgUrl);
         } catch (MalformedURLException err) {
             err.printStackTrace();
+            return;
         }
 
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
+            conn = (HttpURLConnection) fileURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             int length = conn.getContentLength();
             // An unknown length (-1) ends silently with no callback.
@@ -191,6 +194,17 @@ public class BitmapMakerSecond {
         } catch (IOException e) {
             // IO failures are only printed, and the caller gets no notice at all.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

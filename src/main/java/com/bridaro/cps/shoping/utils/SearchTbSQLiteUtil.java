@@ -64,6 +64,7 @@ public class SearchTbSQLiteUtil {
                 SQLiteDatabase db = helper.getReadableDatabase();
                 Cursor cr = db.rawQuery("select id as _id,name from records where name =?", new String[]{key});
                 boo = cr.moveToNext();
+                cr.close();
             }
         } else {
             boo = false;
@@ -89,6 +90,7 @@ public class SearchTbSQLiteUtil {
             SQLiteDatabase db = helper.getReadableDatabase();
             Cursor cr = db.rawQuery("select * from records", null);
             count = cr.getCount();
+            cr.close();
         }
         return count;
 

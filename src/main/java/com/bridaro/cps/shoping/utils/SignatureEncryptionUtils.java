@@ -198,9 +198,8 @@ public class SignatureEncryptionUtils {
      */
     public static String getFromAssets(Context mContext,String fileName){
         if(TextUtils.isEmpty(assetsResult)){
-            try {
-                InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(fileName) );
-                BufferedReader bufReader = new BufferedReader(inputReader);
+            try (InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(fileName) );
+                 BufferedReader bufReader = new BufferedReader(inputReader)) {
                 String line="";
                 while((line = bufReader.readLine()) != null)
                     assetsResult += line;
@@ -216,9 +215,8 @@ public class SignatureEncryptionUtils {
      */
     public static String getFromAssetss(Context mContext,String fileName){
         if(TextUtils.isEmpty(assetsResults)){
-            try {
-                InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(fileName) );
-                BufferedReader bufReader = new BufferedReader(inputReader);
+            try (InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(fileName) );
+                 BufferedReader bufReader = new BufferedReader(inputReader)) {
                 String line="";
                 while((line = bufReader.readLine()) != null)
                     assetsResults += line;

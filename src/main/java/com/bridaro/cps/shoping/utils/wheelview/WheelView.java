@@ -46,6 +46,11 @@ public class WheelView extends View {
         @Override
         public void onChanged() {
             itemHeight = 0;
+            int count = itemsCount();
+            if (count > 0 && currentItem >= count) {
+                scrollingOffset = 0;
+                changeCurrentItem(count - 1);
+            }
             requestLayout();
             invalidate();
         }

@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     /** The context of the RecyclerView, known once the first row is created. */
     protected Context mContext;
@@ -151,7 +152,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case LOADING_VIEW:
-                return createBaseViewHolder(createLoadMoreView(parent));
+                View loadMoreView = createLoadMoreView(parent);
+                loadMoreView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // a failed page is asked for again when the row is tapped
+                        if (mLoadMoreStatus == LOAD_FAIL) {
+                            mLoadMoreStatus = LOAD_IDLE;
+                            requestLoadMore();
+                        }
+                    }
+                });
+                return createBaseViewHolder(loadMoreView);
             case EMPTY_VIEW:
                 ViewGroup oldParent = (ViewGroup) mEmptyLayout.getParent();
                 if (oldParent != null) {
@@ -369,6 +381,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         showLoadMoreStatus();
     }
 
+    /** This page failed: the listener is asked again only when the load-more row is tapped. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_FAIL;
+        showLoadMoreStatus();
+    }
+
     private int getLoadMoreViewCount() {
         return mRequestLoadMoreListener != null && !mData.isEmpty() ? 1 : 0;
     }
@@ -418,6 +436,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOAD_END:
                 mLoadMoreView.setText("没有更多了");
+                break;
+            case LOAD_FAIL:
+                mLoadMoreView.setText("加载失败，点击重试");
                 break;
             default:
                 mLoadMoreView.setText("");

@@ -108,7 +108,7 @@ public class ActivityBulletinActivity extends BaseActivity {
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // The page counter is left as it is, so the next load-more asks for the
                         // same page again.
-                        homeAdapter.loadMoreComplete();
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

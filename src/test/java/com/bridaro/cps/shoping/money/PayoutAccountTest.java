@@ -242,7 +242,7 @@ public class PayoutAccountTest {
         type(bank, R.id.et_bank_phone, USER);
         type(bank, R.id.et_code, "000000");
         click(bank.findViewById(R.id.btn_bangding));
-        assertTrue(ShadowToast.showedToast("验证码错误"));
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(bank).getNextStartedActivity());
 
         click(bank.findViewById(R.id.btn_login_sms));

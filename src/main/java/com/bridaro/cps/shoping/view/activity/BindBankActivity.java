@@ -94,8 +94,9 @@ public class BindBankActivity extends BaseActivity implements TimeCountUtils.Cou
                     } else {
                         if (!is_getcode || Util.isEmpty(etCode.getText().toString().trim())) {
                             ToastUtils.show(mContext, "请先获取验证码");
+                        } else {
+                            bindBank(bankNum, bankName, bankPhone, code,personId);
                         }
-                        bindBank(bankNum, bankName, bankPhone, code,personId);
                     }
 
                 }

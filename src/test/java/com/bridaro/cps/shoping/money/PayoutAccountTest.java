@@ -137,6 +137,9 @@ public class PayoutAccountTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.et_code, "000000");
         click(bind.findViewById(R.id.btn_bangding));
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+        click(bind.findViewById(R.id.btn_login_sms));
+        click(bind.findViewById(R.id.btn_bangding));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
         assertEquals("", SharedPreUtil.getInstance(app).getString(Constants.BANKNUM));

@@ -164,9 +164,8 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
                     Log.d("123", "btnBanding 111");
                     bankName = edBankName.getText().toString().trim();
                     bankPhone = etBankPhone.getText().toString().trim();
-                    // Not trimmed, unlike the other fields, so surrounding spaces reach isIDCard
-                    // and the request.
-                    personId = etId.getText().toString();
+                    // Trimmed like the other fields before it reaches isIDCard and the request.
+                    personId = etId.getText().toString().trim();
                     bankNum = etBankNum.getText().toString().trim();
                     mCode = etCode.getText().toString().trim();
 
@@ -214,6 +213,7 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
                         Log.d("123", "btnBanding 888");
                         if (!is_getcode || Util.isEmpty(etCode.getText().toString().trim())) {
                             ToastUtils.show(mContext, "请先获取验证码");
+                            return;
                         }
 
                         Log.d("123", "btnBanding 999");
@@ -258,7 +258,7 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
      * 获取验证码
      */
     private void getSms(String mobile) {
-        // The dialog shown here is dismissed in onSuccees.
+        // The dialog shown here is dismissed in onSuccees and onFailure.
         showProgressDialog();
         RetrofitFactory.getInstence().API()
                 .getSms(mobile)
@@ -279,7 +279,7 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        discussProgressDialog();
                     }
                 });
     }
@@ -342,6 +342,12 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimeCountButton();
+        super.onDestroy();
+    }
+
     /**
      * setBackground(Drawable) needs API 16 (JELLY_BEAN), hence the annotation on both callbacks.
      */
@@ -388,6 +394,7 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
                     .subscribe(new BaseObserver<ManageElectricsignBean>(mContext) {
                         @Override
                         protected void onSuccees(BaseEntity<ManageElectricsignBean> electricsignBean) throws Exception {
+                            discussProgressDialog();
                             // Re-enables the button before acting on the response code, so a
                             // code-1 reply leaves the form ready for another try.
                             btnBangding.setClickable(true);
@@ -436,6 +443,7 @@ public class BindZhiFuBaoActivity extends BaseActivity implements TimeCountUtils
                     .subscribe(new BaseObserver<ElectricsignBean>(mContext) {
                         @Override
                         protected void onSuccees(BaseEntity<ElectricsignBean> electricsignBean) throws Exception {
+                            discussProgressDialog();
                             btnBangding.setClickable(true);
                             try {
                                 if (electricsignBean.getCode() == 0) {

@@ -126,17 +126,11 @@ public class BindsetPhoneActivity extends BaseActivity implements TimeCountUtils
                                     }else{
                                         Toast.makeText(BindsetPhoneActivity.this,t.getMsg(),Toast.LENGTH_SHORT).show();
                                     }
-
-                                    if (mTimeCountButton == null) {
-                                        mTimeCountButton = new TimeCountUtils(1000 * 60, 1000);
-                                        mTimeCountButton.addCountDownListener(BindsetPhoneActivity.this);
-                                    }
-                                    mTimeCountButton.start();
                                 }
 
                                 @Override
                                 protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                                    Toast.makeText(BindsetPhoneActivity.this,"该手机号码已绑定",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BindsetPhoneActivity.this,isNetWorkError ? "网络异常，请稍后重试" : "绑定失败",Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -148,6 +142,14 @@ public class BindsetPhoneActivity extends BaseActivity implements TimeCountUtils
     @Override
     public int bindLayout() {
         return R.layout.activity_bindset_phone;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -92,5 +92,6 @@ public class BrandFlashSalesActivity extends BaseActivity implements BrandFlashS
     @Override
     public void onError() {
         discussProgressDialog();
+        adapter.loadMoreFail();
     }
 }

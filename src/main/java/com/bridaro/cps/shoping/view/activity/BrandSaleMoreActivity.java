@@ -110,6 +110,7 @@ public class BrandSaleMoreActivity extends BaseActivity {
         // The brand category comes from the "id" extra and falls back to 0 when the extra is
         // absent.
         int brandcategory = getIntent().getIntExtra("id", 0);
+        final int requestPage = page;
 
         //请求网络
         RetrofitFactory.getInstence()
@@ -121,11 +122,12 @@ public class BrandSaleMoreActivity extends BaseActivity {
                     @Override
                     protected void onSuccees ( BaseEntity<SingleBrandListBean> t ) throws Exception {
 
-                        // When the body or its data is null, nothing here runs, and neither view
-                        // nor page changes.
-                        if (t != null && t.getData() != null) {
-                            refreshlayout.finishRefreshing();
-                            refreshlayout.finishLoadmore();
+                        refreshlayout.finishRefreshing();
+                        refreshlayout.finishLoadmore();
+
+                        // When the body or its data is null, or a refresh has reset the page since
+                        // this request was sent, nothing else runs, and neither view nor page changes.
+                        if (t != null && t.getData() != null && requestPage == page) {
 
                             // The same logo is drawn twice: blurred (radius 23) and rounded as the
                             // header background, and lightly rounded in the logo view.
@@ -148,7 +150,7 @@ public class BrandSaleMoreActivity extends BaseActivity {
 
                             // Page 1 replaces the list, which covers both first load and refresh.
                             // Later pages are appended.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 brandSaleMoreAdapter.setNewData(t.getData().getItem());
                             } else {
                                 brandSaleMoreAdapter.addData(t.getData().getItem());
@@ -156,7 +158,7 @@ public class BrandSaleMoreActivity extends BaseActivity {
 
                             // Advanced after every successful response, including one with no
                             // items.
-                            page++;
+                            page = requestPage + 1;
 
                             brandSaleMoreAdapter.loadMoreComplete();
 

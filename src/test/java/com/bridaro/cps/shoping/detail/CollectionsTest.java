@@ -163,10 +163,13 @@ public class CollectionsTest {
         GoodsDetailActivity taobao = Host.follow(footprints);
         assertEquals("原价  ￥59.9", ((TextView) taobao.findViewById(R.id.tv_goods_yuanjia)).getText().toString());
 
-        row(footprints, R.id.rlv, 2).itemView.findViewById(R.id.iv_collct).performClick();
+        // two rows deleted before the first answer came
+        row(footprints, R.id.rlv, 0).itemView.findViewById(R.id.iv_collct).performClick();
+        row(footprints, R.id.rlv, 1).itemView.findViewById(R.id.iv_collct).performClick();
         Host.settle();
-        assertEquals(2, rows(footprints, R.id.rlv));
-        assertEquals(2, rows(fromMineTab(R.id.lin_liulan), R.id.rlv));
+        assertEquals(1, rows(footprints, R.id.rlv));
+        assertEquals("抽纸24包", rowTitle(footprints, R.id.rlv, 0));
+        assertEquals(1, rows(fromMineTab(R.id.lin_liulan), R.id.rlv));
 
         // Another user on this device sees none of them.
         Host.signIn("13800000002", "abc123");

@@ -199,14 +199,18 @@ public class BrowseActivity extends BaseActivity {
     public void cancelCollection(int id, final int position) {
         // The record id and the user id are built into the request path and query. The row leaves
         // the list and the local database only after the server reports success.
+        final CollctionBean bean = homeAdapter.getItem(position);
         RetrofitFactory.getInstence().API().deleteVisit("api/personal/visit/" + id + "/delete?userId=" + CacheInfo.getUserID(this))
                 .subscribeOn(Schedulers.io())//请求网络 在调度者的io线程
                 .observeOn(AndroidSchedulers.mainThread())//回调 在主线程 观察这
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
-                        App.dbManager.delete(homeAdapter.getItem(position));
-                        homeAdapter.remove(position);
+                        int index = mList.indexOf(bean);
+                        if (index >= 0) {
+                            App.dbManager.delete(bean);
+                            homeAdapter.remove(index);
+                        }
                     }
 
                     @Override

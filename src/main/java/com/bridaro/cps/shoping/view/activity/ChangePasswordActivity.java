@@ -60,6 +60,14 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One watcher is shared by all four inputs. Each edit re-checks every field, so button states
      * never depend on which field changed.
@@ -112,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                     showProgressDialog();
                     // Arguments go in the order phone, code, password.
                     presenter.forgetPassWord(phoneNumber.getText().toString().trim(),
-                            authCode.getText().toString().trim(), newPasswordOne.getText().toString());
+                            authCode.getText().toString().trim(), newPasswordOne.getText().toString().trim());
                 }
                 break;
         }

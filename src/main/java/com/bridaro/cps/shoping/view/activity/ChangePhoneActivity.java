@@ -156,6 +156,14 @@ public class ChangePhoneActivity extends BaseActivity implements TimeCountUtils.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Arguments go in the order user id, current number, new number, password, code.

@@ -420,7 +420,12 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
 
     @Override
     public void onError() {
-        // Only the dialog is closed; the list keeps its current content.
+        // The dialog and any load-more are closed; the list keeps its current content.
         discussProgressDialog();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
     }
 }

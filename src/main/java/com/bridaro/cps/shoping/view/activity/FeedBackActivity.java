@@ -187,6 +187,9 @@ public class FeedBackActivity extends TakePhotoActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        selectSize--;
+                        mPhotos.add(new CKPhoto());
+                        displayGridView();
                         discussProgressDialog();
                     }
                 });

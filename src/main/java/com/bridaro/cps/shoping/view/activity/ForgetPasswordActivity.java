@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 public class ForgetPasswordActivity extends BaseActivity implements TimeCountUtils.CountDownListener {
 
     /**
-     * Points at the most recently created instance. It is assigned in onCreate and never cleared
-     * here.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static ForgetPasswordActivity instance;
     @Bind(R.id.et_forget_phone)
@@ -66,6 +66,15 @@ public class ForgetPasswordActivity extends BaseActivity implements TimeCountUti
 
         tvTitle.setText(title);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeCountButton();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -180,7 +189,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TimeCountUti
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                ForgetPasswordActivity.this.discussProgressDialog();
             }
         });
     }

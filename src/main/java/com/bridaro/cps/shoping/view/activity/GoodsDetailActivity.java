@@ -516,7 +516,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
                         getLikeData(itemId);
                         Log.d("getTheididid", itemId + "-----" + id + "-----" + t.getId() + "-----" + t.getData().getNumIid());
                         setTheUrl(1, itemId, CacheInfo.getUserID(mContext), t.getId());
-                        Log.d("getTheididid", Allurl);
+                        Log.d("getTheididid", "" + Allurl);
                     }
 
                     @Override
@@ -924,6 +924,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
             case 3:
             case 4:
             case 5:
+                if (tbkGoodsEntity == null) break;
                 intent.putExtra("TYPE", type);
                 intent.putExtra("id", tbkGoodsEntity.getNumIid());
                 intent.putExtra("urlString", Allurl);
@@ -1432,7 +1433,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        Log.d("==========", e.getMessage());
+                        Log.d("==========", "" + e.getMessage());
                     }
                 });
     }

@@ -432,9 +432,9 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
                     @Override
                     protected void onSuccees(BaseEntity<List<LikeGuessEntity>> t) throws Exception {
                         refreshlayout.finishLoadmore();
-                        // Only a non-null empty list ends loading and hides the "guess you like"
-                        // heading. A null list falls through to the else branch.
-                        if (t.getData() != null && t.getData().size() <= 0) {
+                        // A null or empty list ends loading and hides the "guess you like"
+                        // heading.
+                        if (t.getData() == null || t.getData().size() <= 0) {
                             cainixihuan.setVisibility(View.GONE);
                             homeAdapter.loadMoreComplete();
                             homeAdapter.loadMoreEnd();
@@ -588,7 +588,7 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
                         Log.d("getTheididid",itemId+"-----"+id+"-----"+t.getId()+"-----"+t.getData().getNumIid());
                         setTheUrl(1, itemId, CacheInfo.getUserID(mContext),t.getId());
                         // Allurl is still null here while the share-path request is pending.
-                        Log.d("getTheididid",Allurl);
+                        Log.d("getTheididid",String.valueOf(Allurl));
                     }
 
                     @Override
@@ -1568,7 +1568,7 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        Log.d("==========",e.getMessage());
+                        Log.d("==========",String.valueOf(e.getMessage()));
                     }
                 });
     }

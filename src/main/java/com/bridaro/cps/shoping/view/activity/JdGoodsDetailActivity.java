@@ -439,7 +439,14 @@ public class JdGoodsDetailActivity extends BaseActivity {
         linQuanhoujia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toPDDBuy();
+                if (!UserInfoUtils.isSharedLogin(JdGoodsDetailActivity.this)) {
+                    Toast.makeText(JdGoodsDetailActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
+
+                    Intent intent = new Intent(JdGoodsDetailActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    toPDDBuy();
+                }
             }
         });
 

@@ -235,5 +235,10 @@ public class JuhuasuanTaosnapActivity extends BaseActivity implements JuhuasuanT
     @Override
     public void onError() {
         discussProgressDialog();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
     }
 }

@@ -169,7 +169,7 @@ public class LoginByPwdActivity extends AppCompatActivity {
             Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
             btnLogin.setClickable(true);
         } else {
-            RetrofitFactory.getInstence().API().loginByPassword(etViewLoginByPwdPhone.getText().toString(), etViewLoginByPwdPsw.getText().toString(), registerId)
+            RetrofitFactory.getInstence().API().loginByPassword(etViewLoginByPwdPhone.getText().toString().trim(), etViewLoginByPwdPsw.getText().toString().trim(), registerId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<UserEntity>(this) {

@@ -353,6 +353,9 @@ public class LoginSecActivity extends BaseActivity implements LoginContract.View
     protected void onDestroy() {
         // Unregistered before super so no event is delivered during teardown.
         EventBus.getDefault().unregister(this);
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
         super.onDestroy();
     }
 
@@ -395,6 +398,7 @@ public class LoginSecActivity extends BaseActivity implements LoginContract.View
 
     @Override
     public void loginByPasswordSuccees(UserEntity userEntity) {
+        discussProgressDialog();
         SharedPreferencesUtils.setParam(mContext, "LoginType", Constants.LOGIN_TYPE_PWD);
         SharedPreUtil.getInstance(mContext).saveParam(Constants.RELATION_ID, userEntity.getRelationId());
         SharedPreUtil.getInstance(mContext).saveParam(Constants.SPECIAL_ID, userEntity.getSpecialId());

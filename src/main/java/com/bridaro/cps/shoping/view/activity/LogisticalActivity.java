@@ -63,7 +63,7 @@ public class LogisticalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String logout=getIntent().getStringExtra("logout");
-        // The dialog is shown before the request starts and is dismissed only in onSuccees.
+        // The dialog is shown before the request starts and is dismissed in onSuccees or onFailure.
         showProgressDialog();
         mOrderid = getIntent().getStringExtra("orderid");
         mImageViewUrl = getIntent().getStringExtra("intenturl");
@@ -155,6 +155,7 @@ public class LogisticalActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        discussProgressDialog();
                     }
                 });
     }

@@ -23,6 +23,7 @@ import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.CacheInfo;
 import com.bridaro.cps.shoping.view.custom.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class MackMoneyActivity extends BaseActivity {
     ImageView imMoneyIm2;
     @Bind(R.id.rcl_money)
     RecyclerView rclMoney;
+    private Subscription moneyPlanSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +71,7 @@ public class MackMoneyActivity extends BaseActivity {
     }
 
     private void initData() {
-        RetrofitFactory.getInstence().API()
+        moneyPlanSubscription = RetrofitFactory.getInstence().API()
                 .getMoneyPlan(CacheInfo.getUserID(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,6 +115,14 @@ public class MackMoneyActivity extends BaseActivity {
     @Override
     public int bindLayout() {
         return R.layout.activity_mack_money;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moneyPlanSubscription != null && !moneyPlanSubscription.isUnsubscribed()) {
+            moneyPlanSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 

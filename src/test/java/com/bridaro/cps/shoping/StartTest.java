@@ -22,8 +22,10 @@ import com.bridaro.cps.shoping.view.fragment.WharfCollegeSecondFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -64,5 +66,14 @@ public class StartTest {
         assertTrue(shown(main, "TERMINAL_FRAGMENT") instanceof VipHomeFragment);
         main.findViewById(R.id.minefragment_mains).performClick();
         assertTrue(shown(main, "MINE_FRAGMENT") instanceof MineThirdFragment);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsItsHomeTabAgain() {
+        Host.prepare();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        controller.recreate();
+        assertTrue(shown(controller.get(), "HOME_FRAGMENT") instanceof HomeManageFragment);
     }
 }

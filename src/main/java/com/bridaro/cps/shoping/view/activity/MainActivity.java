@@ -857,15 +857,17 @@ public class MainActivity extends BaseActivity implements DownLoadDialog.DataCal
         return ret;
     }
     /**
-     * Only index is written to the bundle here.
+     * Besides the base state, only index is written to the bundle here.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // 保存现在的fragment
         outState.putInt("index", index);
     }
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Restores index from the bundle written in onSaveInstanceState.
         index = savedInstanceState.getInt("index");
     }
@@ -1015,9 +1017,8 @@ public class MainActivity extends BaseActivity implements DownLoadDialog.DataCal
     }
 
     /**
-     * When restoring from saved state no fragment is added here. The fragment fields stay null
-     * until a tab is tapped, while the home tab is marked selected and mCurrentIndex is set to
-     * home.
+     * When restoring from saved state the fragment fields are taken from the restored fragments by
+     * tag, and the home tab is shown.
      */
     public void initView(Bundle mSavedInstanceState) {
         mCurrentIndex = HOME_FRAGMENT;
@@ -1026,6 +1027,16 @@ public class MainActivity extends BaseActivity implements DownLoadDialog.DataCal
             // Only a fresh start adds the home fragment here.
             switchToFragment(HOME_FRAGMENT);
             mCurrentIndex = HOME_FRAGMENT;
+        } else {
+            mHomeFragment = (HomeManageFragment) getSupportFragmentManager().findFragmentByTag(HOME_FRAGMENT);
+            mClassifyFragment = (BrandsaleFragment) getSupportFragmentManager().findFragmentByTag(CLASS_FRAGMENT);
+            mTerminalOperationFragment = (VipHomeFragment) getSupportFragmentManager().findFragmentByTag(TERMINAL_FRAGMENT);
+            wharfCollegeSecondFragment = (WharfCollegeSecondFragment) getSupportFragmentManager().findFragmentByTag(WHARFCOLLEGE_FRAGMENT);
+            mMineFragment = (MineThirdFragment) getSupportFragmentManager().findFragmentByTag(MINE_FRAGMENT);
+            // the hides run first, as showFragment skips a fragment that is not hidden yet
+            hideAllFragment();
+            getSupportFragmentManager().executePendingTransactions();
+            showHomeFragment();
         }
     }
 

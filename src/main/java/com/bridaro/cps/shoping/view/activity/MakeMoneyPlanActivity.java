@@ -263,6 +263,7 @@ public class MakeMoneyPlanActivity extends BaseActivity {
                     saveFile(bmm);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MakeMoneyPlanActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -280,22 +281,24 @@ public class MakeMoneyPlanActivity extends BaseActivity {
      * IOException reaches the caller before the scan or the toast happens.
      */
     public void saveFile(Bitmap bm) throws IOException {
-        // This only creates the storage root when it is missing, not DCIM/Camera. Opening the file
-        // needs that folder to exist already.
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        // This creates the DCIM/Camera folder, with any missing parents, so the file can be opened.
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         // A millisecond timestamp names the file, so saves less than a millisecond apart would
         // reuse the same name.
         String fileName = System.currentTimeMillis() + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        // Flushing before close makes sure the buffered JPEG bytes reach the file before the
-        // scanner is told about it.
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            // Flushing before close makes sure the buffered JPEG bytes reach the file before the
+            // scanner is told about it.
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(myCaptureFile);
         intent.setData(uri);

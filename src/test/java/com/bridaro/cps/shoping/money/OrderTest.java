@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +173,23 @@ public class OrderTest {
 
         click(orders.findViewById(R.id.iv_close_order));
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedOrderScreenStillPicksThePlatform() {
+        Host.prepare();
+        Host.signIn("13800000000", "abc123");
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("id", "115.70")).setup();
+        Host.settle();
+        controller.recreate();
+        Host.settle();
+        MyOrderActivity orders = controller.get();
+        click(orders.findViewById(R.id.iv_select_order_type));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.tv_jd_order));
+        click(popup.getContentView().findViewById(R.id.tv_confrim));
+        assertEquals("[J20240004]", orderNos(statusTab(orders, "全部")).toString());
     }
 
     @Test

@@ -68,15 +68,19 @@ public class MyOrderActivity extends AppCompatActivity implements RadioGroup.OnC
             myOrderFragment = new MyorderSecondFragment();
             mFragmentManager = this.getSupportFragmentManager();
             FragmentTransaction ft = mFragmentManager.beginTransaction();
-            ft.add(R.id.fgparent, taoBaoOrderFragment);
-            ft.add(R.id.fgparent, myOrderFragment);
+            ft.add(R.id.fgparent, taoBaoOrderFragment, "taoBaoOrderFragment");
+            ft.add(R.id.fgparent, myOrderFragment, "myOrderFragment");
             ft.show(taoBaoOrderFragment).hide(myOrderFragment).commit();//默认选中自购订单
-
-            mSparseArray = new SparseArray<Fragment>();
-            mSparseArray.put(0, taoBaoOrderFragment);
-            mSparseArray.put(1, myOrderFragment);
-
+        } else {
+            mFragmentManager = this.getSupportFragmentManager();
+            taoBaoOrderFragment = (TaoBaoOrderFragment) mFragmentManager.findFragmentByTag("taoBaoOrderFragment");
+            myOrderFragment = (MyorderSecondFragment) mFragmentManager.findFragmentByTag("myOrderFragment");
         }
+
+        mSparseArray = new SparseArray<Fragment>();
+        mSparseArray.put(0, taoBaoOrderFragment);
+        mSparseArray.put(1, myOrderFragment);
+
         initview();
         initdate();
         initEvent();

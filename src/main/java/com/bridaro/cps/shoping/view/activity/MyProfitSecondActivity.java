@@ -79,6 +79,8 @@ public class MyProfitSecondActivity extends BaseActivity{
     @Bind(R.id.view_jd)
     View viewJd;
 
+    private int footType;
+
     @Override
     public int bindLayout() {
         return R.layout.activity_my_profit_second;
@@ -268,6 +270,8 @@ public class MyProfitSecondActivity extends BaseActivity{
      * does not show the dialog itself, so callers show it.
      */
     private void GetThis(int type) {
+        footType = type;
+        final int requestType = type;
         RetrofitFactory.getInstence().API()
                 .GetMyIncomeFoot(CacheInfo.getUserID(getApplicationContext()), type)
                 .subscribeOn(Schedulers.io())
@@ -275,6 +279,9 @@ public class MyProfitSecondActivity extends BaseActivity{
                 .subscribe(new BaseObserver<MyIncomeFootModel>(getApplicationContext()) {
             @Override
             protected void onSuccees(BaseEntity<MyIncomeFootModel> t) throws Exception {
+                if (requestType != footType) {
+                    return;
+                }
                 // Counts fall back to "0" and commissions to "0.00" with a "￥" prefix. For
                 // example, a null today commission displays "￥0.00".
                 tvNumberOfPayments.setText(t.getData().getToday().getNumberOfPayments()!=null?t.getData().getToday().getNumberOfPayments():"0");

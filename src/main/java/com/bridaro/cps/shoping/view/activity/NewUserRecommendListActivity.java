@@ -38,8 +38,8 @@ public class NewUserRecommendListActivity extends BaseActivity {
     RecyclerView recyNewuserrecommendlist;
     private NewUserRecommendListAdapter newUserRecommendListAdapter;
     /**
-     * Handed to the adapter at construction; its size is compared with the server total on each
-     * page result to decide when paging stops.
+     * Handed to the adapter at construction; the adapter's current list size is compared with the
+     * server total on each page result to decide when paging stops.
      */
     private List<SchoolWordEntity.DatasBean> datas = new ArrayList<>();
     /**
@@ -93,7 +93,7 @@ public class NewUserRecommendListActivity extends BaseActivity {
                         protected void onSuccees(BaseEntity<SchoolWordEntity> t) throws Exception {
                             // Once the loaded count reaches the server total, paging ends and this
                             // result is neither added nor counted as a page.
-                            if (datas.size() >= t.getData().getTotal()) {
+                            if (newUserRecommendListAdapter.getData().size() >= t.getData().getTotal()) {
                                 newUserRecommendListAdapter.loadMoreComplete();
                                 newUserRecommendListAdapter.loadMoreEnd();
                             } else {

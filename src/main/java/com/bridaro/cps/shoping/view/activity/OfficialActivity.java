@@ -104,7 +104,7 @@ public class OfficialActivity extends BaseActivity{
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

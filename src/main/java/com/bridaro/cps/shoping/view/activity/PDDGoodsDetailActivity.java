@@ -478,11 +478,13 @@ public class PDDGoodsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Category 9 must match addBrowse. Every value is sent as text, so a null field
-                // becomes "null". This handler reads pddGoodDetailBean and so expects the detail
-                // to have loaded.
+                // becomes "null". This handler reads pddGoodDetailBean, so it does nothing until
+                // the detail has loaded.
                 int category = 9;
-                collectionSec("" + pddGoodDetailBean.getItemId(), category, pddGoodDetailBean.getIconUrl(), pddGoodDetailBean.getName(), pddGoodDetailBean.getCouponAmount(), pddGoodDetailBean.getCouponEndDate(), "" + pddGoodDetailBean.getPrice(),
-                        "" + pddGoodDetailBean.getDiscountPrice(), "" + pddGoodDetailBean.getSellNum(), "" + pddGoodDetailBean.getMineCommision());
+                if (pddGoodDetailBean != null) {
+                    collectionSec("" + pddGoodDetailBean.getItemId(), category, pddGoodDetailBean.getIconUrl(), pddGoodDetailBean.getName(), pddGoodDetailBean.getCouponAmount(), pddGoodDetailBean.getCouponEndDate(), "" + pddGoodDetailBean.getPrice(),
+                            "" + pddGoodDetailBean.getDiscountPrice(), "" + pddGoodDetailBean.getSellNum(), "" + pddGoodDetailBean.getMineCommision());
+                }
             }
         });
         linCollect2.setOnClickListener(new View.OnClickListener() {
@@ -615,7 +617,7 @@ public class PDDGoodsDetailActivity extends BaseActivity {
                             }
                         });
             }
-        }else {
+        }else if (pddGoodDetailBean != null) {
             WXLaunchMiniUtil wxLaunchMiniUtil = new WXLaunchMiniUtil(this);
             wxLaunchMiniUtil.appId = "YOUR_WX_APP_ID";
             wxLaunchMiniUtil.userName = "YOUR_MINI_PROGRAM_ID";

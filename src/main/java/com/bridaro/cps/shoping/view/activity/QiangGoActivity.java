@@ -158,7 +158,7 @@ public class QiangGoActivity extends BaseActivity {
                         // a 10-digit value to milliseconds.
                         long currentTime = System.currentTimeMillis()/1000;
                         for (int i = 0; i < t.getData().size(); i++) {
-                            if (t.getData().get(i).getTimeStamp()<currentTime){
+                            if (t.getData().get(i).getTimeStamp()<=currentTime){
                                 // Compares calendar dates in the default time zone. Any started
                                 // slot on an earlier date is labelled as yesterday, however many
                                 // days back it is.
@@ -220,7 +220,7 @@ public class QiangGoActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tablayout.setScrollPosition(0,currentVp,false);
+                                tablayout.setScrollPosition(currentVp,0,false);
                                vpContent.setCurrentItem(currentVp);
                             }
                         },500);

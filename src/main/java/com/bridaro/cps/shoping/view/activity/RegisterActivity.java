@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountUtils.Cou
     @Override
     public void registerSuccees() {
         // The progress dialog is not closed here; the login request reuses it.
-        presenter.loginByPassword(registerPhone.getText().toString(), password.getText().toString(), JPushInterface.getRegistrationID(RegisterActivity.this));
+        presenter.loginByPassword(registerPhone.getText().toString().trim(), password.getText().toString().trim(), JPushInterface.getRegistrationID(RegisterActivity.this));
     }
 
     @Override

@@ -138,6 +138,8 @@ public class RemotemailActivity extends BaseActivity {
      * Every call shows the progress dialog and asks for 10 items of the current page and sort.
      */
     private void initData() {
+        final int requestPage = page;
+        final String requestSort = sort;
         showProgressDialog();
         RetrofitFactory.getInstence().API()
                 .getFreeShipping(CacheInfo.getUserID(mContext), page + "", "10", sort)
@@ -149,8 +151,13 @@ public class RemotemailActivity extends BaseActivity {
                         discussProgressDialog();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (requestPage != page || !requestSort.equals(sort)) {
+                            return;
+                        }
+                        List<ProductEntity.DatasBean> data = t.getData() == null
+                                ? new ArrayList<ProductEntity.DatasBean>() : t.getData();
                         // An empty page marks load-more as ended for the adapter.
-                        if (t.getData() == null || t.getData().size() == 0) {
+                        if (data.size() == 0) {
                             adapter.loadMoreComplete();
                             adapter.loadMoreEnd();
                         }
@@ -159,23 +166,26 @@ public class RemotemailActivity extends BaseActivity {
                         if (page == 1) {
                             recyclerView.removeAllViews();
                             mList.clear();
-                            adapter.setNewData(t.getData());
+                            adapter.setNewData(data);
                             recyclerView.scrollToPosition(0);
                             scrollView.scrollTo(0, 0);
                             scrollView.scrollTo(0, 0);
                         } else {
-                            adapter.addData(t.getData());
+                            adapter.addData(data);
                         }
                         // Runs for both branches, so mList ends up holding the same rows as the
                         // adapter.
-                        mList.addAll(t.getData());
+                        mList.addAll(data);
                         adapter.loadMoreComplete();
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // On failure, only the dialog and the spinners are stopped. The list keeps
-                        // what it had.
+                        // what it had, and a failed load-more page will be asked for again.
+                        if (requestPage > 1 && requestPage == page && requestSort.equals(sort)) {
+                            page--;
+                        }
                         discussProgressDialog();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();

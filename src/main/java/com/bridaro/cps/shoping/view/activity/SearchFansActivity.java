@@ -206,6 +206,7 @@ public class SearchFansActivity extends BaseActivity implements TextView.OnEdito
                         // 25, adds nothing and ends loading.
                         if (page == 1) {
                             mList.clear();
+                            homeAdapter.notifyDataSetChanged();
                         }
                         if (mList.size() >= t.getData().getTotal()) {
                             if (page == 1) {
@@ -221,7 +222,7 @@ public class SearchFansActivity extends BaseActivity implements TextView.OnEdito
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

@@ -55,8 +55,8 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
 
     private HomeAdapter homeAdapter;
     /**
-     * Passed to the adapter as its initial data and cleared on each new search. Its size is
-     * compared with the server total to decide when loading ends.
+     * Passed to the adapter as its initial data and cleared on each new search. The adapter's
+     * current data size is compared with the server total to decide when loading ends.
      */
     private List<SchoolWordEntity.DatasBean> mList =new ArrayList<>();
     /**
@@ -68,6 +68,7 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
      * Trimmed query kept between pages so load-more requests reuse the same keyword.
      */
     private String searchCont;
+    private int searchSeq;
     private ImageView codeimg;
     private String codepath;
     private NetPathDialog dialog;
@@ -200,6 +201,7 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
             // the request.
             searchCont = etInput.getText().toString().trim();
             page = 1;
+            searchSeq++;
             mList.clear();
             homeAdapter.setNewData(mList);
             toSearch();
@@ -216,6 +218,7 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
             ToastUtils.show(mContext, "搜索內容不能为空");
 
         } else {
+            final int seq = searchSeq;
             // Page size is fixed at 10.
             RetrofitFactory.getInstence().API()
                     .findWords(searchCont, page, 10)
@@ -224,16 +227,19 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
                     .subscribe(new BaseObserver<SchoolWordEntity>(this) {
                         @Override
                         protected void onSuccees(BaseEntity<SchoolWordEntity> result) throws Exception {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             // Once the shown count reaches the server total, load-more is ended
                             // and this response's items are not added.
-                            if (mList.size() >= result.getData().getTotal()){
+                            if (homeAdapter.getData().size() >= result.getData().getTotal()){
                                 homeAdapter.loadMoreComplete();
                                 homeAdapter.loadMoreEnd();
                             } else {
                                 // Page 1 replaces the adapter data, and later pages append to it.
                                 if (page == 1) {
                                     homeAdapter.setNewData(result.getData().getDatas());
-                                }else {
+                                }else if (result.getData().getDatas() != null) {
                                     homeAdapter.addData(result.getData().getDatas() );
                                 }
                                 page++;
@@ -249,7 +255,9 @@ public class SearchWordsActivity extends BaseActivity implements TextView.OnEdit
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                            if (seq == searchSeq) {
+                                homeAdapter.loadMoreFail();
+                            }
                         }
                     });
         }

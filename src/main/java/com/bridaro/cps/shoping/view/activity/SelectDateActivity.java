@@ -61,7 +61,7 @@ public class SelectDateActivity extends BaseActivity {
 
         wl_year = (WheelView) findViewById(R.id.wl_year);
         wl_month = (WheelView) findViewById(R.id.wl_month);
-        tv_date.setText(curYear + "-" + curMonth);
+        tv_date.setText(curYear + "-" + (curMonth < 10 ? "0" + curMonth : "" + curMonth));
 
         // The year wheel covers 2010 to 2050, so item index = year - 2010 (2024 sits at index 14).
         // Month items are 1 to 12 zero-padded, with index = month - 1.

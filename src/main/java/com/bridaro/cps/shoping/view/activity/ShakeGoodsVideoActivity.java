@@ -83,7 +83,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
     private ShakGoodsVideoListAdapter videoAdapter;
     private List<TrillDataEntity> dataEntities;
     private int position;
-    private int currentPosition;
+    private int currentPosition = -1;
     private LinearLayoutManager layoutManager;
     private ShakeGoodsVideoPresenter presenter;
     private String ShareUrl;
@@ -117,6 +117,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
         // 20 is requested. With 20 items, position 17 or higher asks for page 2, because page
         // starts at 1.
         if (position >= dataEntities.size() - 3) {
+            isLoadingPage = true;
             page++;
             presenter.getTrillData(CacheInfo.getUserID(this), page, 20);
         }
@@ -174,9 +175,10 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
                         // last settled item.
                         currentPosition = position;
 
-                        // The same prefetch rule runs on every idle state. page advances each time
-                        // the condition holds.
-                        if (position >= dataEntities.size() - 3) {
+                        // The same prefetch rule runs on every idle state. page advances only when
+                        // the condition holds and no page request is pending.
+                        if (!isLoadingPage && position >= dataEntities.size() - 3) {
+                            isLoadingPage = true;
                             page++;
                             presenter.getTrillData(CacheInfo.getUserID(ShakeGoodsVideoActivity.this), page, 20);
                         }
@@ -307,9 +309,11 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
     }
 
     private int page = 1;
+    private boolean isLoadingPage;
 
     @Override
     public void getTrillDataSuccees(List<TrillDataEntity> entityList) {
+        isLoadingPage = false;
 
         // An empty page leaves the list untouched and skips the adapter refresh.
         if (entityList.size() > 0) {
@@ -329,7 +333,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
 
     @Override
     public void onError() {
-
+        isLoadingPage = false;
     }
 
     /**
@@ -520,7 +524,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(ShakeGoodsVideoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -530,7 +534,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
 
             @Override
             public void onFinished() {
-
+                downVideoDialog.dismiss();
             }
 
             @Override
@@ -546,7 +550,7 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
             public void onLoading(long total, long current, boolean isDownloading) {
                 // Percent done uses long arithmetic. For example 512 of 2048 bytes gives 25.
                 if (horizontalProgress01 != null && tv_progress != null) {
-                    horizontalProgress01.setMax((int) (current * 100 / total));
+                    horizontalProgress01.setProgress((int) (current * 100 / total));
                     tv_progress.setText((int) (current * 100 / total) + "%");
                 }
             }

@@ -68,7 +68,7 @@ public class ShareActivity extends BaseActivity {
     private List<Bitmap> bts;
     private boolean[] flag;
     /**
-     * Counts finished share pictures. The gallery adapter is attached only when this equals
+     * Counts share pictures that finished or failed. The gallery adapter is attached only when this equals
      * data.size().
      */
     int count = 0;
@@ -139,9 +139,12 @@ public class ShareActivity extends BaseActivity {
 
                                                @Override
                                                public void loadError(String msg) {
-                                                   // A failed picture only closes the progress dialog.
-                                                   // Nothing is added to bts and count does not
-                                                   // advance.
+                                                   // A failed picture adds nothing to bts, but count
+                                                   // still advances so the adapter is attached.
+                                                   ++count;
+                                                   if (count==data.size()) {
+                                                       recyclerView.setAdapter(new Adapter(ShareActivity.this));
+                                                   }
                                                    discussProgressDialog();
                                                }
                                            });
@@ -153,14 +156,15 @@ public class ShareActivity extends BaseActivity {
 
                                     @Override
                                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                                        discussProgressDialog();
                                     }
                                 });
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        discussProgressDialog();
+                        Toast.makeText(ShareActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -218,17 +222,27 @@ public class ShareActivity extends BaseActivity {
                                     });
                                 }else {
                                     Toast.makeText(ShareActivity.this, t.getMsg(), Toast.LENGTH_LONG).show();
+                                    shareLink.setBackgroundResource(R.drawable.bg_round20);
+                                    link.setImageResource(R.mipmap.icon_share_link);
+                                    tvShareLink.setTextColor(Color.parseColor("#292C33"));
 
                                 }
                             }
 
                             @Override
                             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                                shareLink.setBackgroundResource(R.drawable.bg_round20);
+                                link.setImageResource(R.mipmap.icon_share_link);
+                                tvShareLink.setTextColor(Color.parseColor("#292C33"));
+                                Toast.makeText(ShareActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                             }
 
                         });
                 break;
             case R.id.share_drawable:
+                if (manager.getCurSelectedPosition() < 0 || manager.getCurSelectedPosition() >= bts.size()) {
+                    break;
+                }
                 shareDrawable.setBackgroundResource(R.drawable.bg_round20_not);
                 drawable.setImageResource(R.mipmap.icon_share_picture_2);
                 tvShareDrawable.setTextColor(ShareActivity.this.getResources().getColor(R.color.white));

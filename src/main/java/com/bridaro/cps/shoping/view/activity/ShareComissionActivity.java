@@ -75,6 +75,7 @@ public class ShareComissionActivity extends BaseActivity {
     private String shareUrl;
     private String isTmall;
     private String selectedImage;
+    private boolean shareUrlFailed;
 
     @Override
     public int bindLayout() {
@@ -117,7 +118,7 @@ public class ShareComissionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(shareUrl)) {
-                    ToastUtils.showShort(ShareComissionActivity.this, "推广链接生成中，请稍候");
+                    ToastUtils.showShort(ShareComissionActivity.this, shareUrlFailed ? "推广链接获取失败" : "推广链接生成中，请稍候");
                     return;
                 }
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -317,6 +318,7 @@ public class ShareComissionActivity extends BaseActivity {
                     @Override
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
                         if (TextUtils.isEmpty(t.getData())) {
+                            shareUrlFailed = true;
                             return;
                         }
                         shareUrl = t.getData().replace("${type}", String.valueOf(linkType))
@@ -327,6 +329,7 @@ public class ShareComissionActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        shareUrlFailed = true;
                     }
                 });
     }
@@ -365,7 +368,7 @@ public class ShareComissionActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            ToastUtils.showShort(this, "推广链接生成中，请稍候");
+            ToastUtils.showShort(this, shareUrlFailed ? "推广链接获取失败" : "推广链接生成中，请稍候");
             return;
         }
         String image = TextUtils.isEmpty(selectedImage) ? images.get(0) : selectedImage;

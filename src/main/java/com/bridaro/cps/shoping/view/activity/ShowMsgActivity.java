@@ -107,8 +107,8 @@ public class ShowMsgActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // The page is asked again when the load-more row is next seen.
-                        adapter.loadMoreComplete();
+                        // The page is asked again when the failed load-more row is tapped.
+                        adapter.loadMoreFail();
                     }
                 });
     }

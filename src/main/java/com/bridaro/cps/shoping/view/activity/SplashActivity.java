@@ -163,4 +163,12 @@ public class SplashActivity extends BaseActivity implements TimeCountUtils.Count
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -95,7 +95,7 @@ public class VIPpromotionActivity extends BaseActivity {
                 .subscribe(new BaseObserver<List<VipListBean>>() {
                     @Override
                     protected void onSuccees(BaseEntity<List<VipListBean>> t) throws Exception {
-                        if (t!=null&&t.getData()!=null) {
+                        if (t!=null&&t.getData()!=null&&!t.getData().isEmpty()) {
                             // Only the first returned entry's promotion-equity image is loaded.
                             Glide.with(VIPpromotionActivity.this).load(t.getData().get(0).getPromotionEquityImageUrl()).into(ivOne);
                         }

@@ -104,6 +104,7 @@ public class WebActivity extends BaseActivity {
                     if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         WebActivity.this.startActivity(intent);
+                        return true;
                     }
                     Log.d("webactivityyou", "shouldOverrideUrlLoading---0--");
                     return false;
@@ -222,7 +223,7 @@ public class WebActivity extends BaseActivity {
 
                         Map<String, String> trackParams = new HashMap<>();
 
-                        AlibcTrade.openByUrl(WebActivity.this, "", tbkShareEntity.getCouponStartFee(), null, new WebViewClient(), new WebChromeClient(), alibcShowParams, alibcTaokeParams, trackParams, new AlibcTradeCallback() {
+                        AlibcTrade.openByUrl(WebActivity.this, "", tbkShareEntity.getItemUrl(), null, new WebViewClient(), new WebChromeClient(), alibcShowParams, alibcTaokeParams, trackParams, new AlibcTradeCallback() {
                             @Override
                             public void onTradeSuccess(AlibcTradeResult tradeResult) {
                                 AlibcLogger.i("MainActivity", "request success");
@@ -303,16 +304,18 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        rlBottom.setVisibility(View.GONE);
-        tvTop.setVisibility(View.GONE);
-        imSearch.setVisibility(View.VISIBLE);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            rlBottom.setVisibility(View.GONE);
+            tvTop.setVisibility(View.GONE);
+            imSearch.setVisibility(View.VISIBLE);
+        }
         LogUtil.i("会走webView的返回吗");
         Log.d("onkeydown", "000000000000000");
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             Log.d("onkeydown", "1111111");
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 0) {
                 Log.d("onkeydown", "222222");
                 startActivity(new Intent(WebActivity.this, MainActivity.class));

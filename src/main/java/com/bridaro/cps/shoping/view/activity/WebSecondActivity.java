@@ -134,8 +134,8 @@ public class WebSecondActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容只放行图片等被动内容，不放行脚本
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setWebViewAttribute(mWebView);
@@ -414,9 +414,10 @@ public class WebSecondActivity extends BaseActivity {
                                         URL url = new URL(mShareUrl);
                                         String query = url.getQuery();
 
-                                        String[] params = query.split("&");
+                                        String[] params = query != null && replaceParameters != null ? query.split("&") : new String[0];
                                         for (String param : params) {
                                             String[] kv = param.split("=");
+                                            if (kv.length < 2) continue;
                                             String key = kv[0];
                                             String value = kv[1];
                                             mShareUrl = mShareUrl.replace(value, replaceParameters.optString(key));
@@ -488,7 +489,7 @@ public class WebSecondActivity extends BaseActivity {
                                                 discussProgressDialog();
                                                 System.out.println(gson.toJson(t.getData()));
 
-                                                String shareUrl = t.getData().replace("${type}", type).replace("${itemId}", itemId).replace("${userId}", CacheInfo.getUserID(WebSecondActivity.this));
+                                                String shareUrl = t.getData().replace("${type}", type).replace("${itemId}", itemId).replace("${userId}", TextUtils.isEmpty(CacheInfo.getUserID(WebSecondActivity.this)) ? "0" : CacheInfo.getUserID(WebSecondActivity.this));
                                                 System.out.println(cAmount);
                                                 // 要合成的商品图片
                                                 List<String> imageUrl = new ArrayList<>();
@@ -877,10 +878,13 @@ public class WebSecondActivity extends BaseActivity {
     }
 
     /**
-     * 按键处理：按类型返回首页或直接关闭当前页面
+     * 返回键处理：按类型返回首页或直接关闭当前页面
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (intentKeyType == 10001) {
             //返回首页
             startActivity(new Intent(this, MainActivity.class));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -320,6 +321,20 @@ public class WebBridgeTest {
         Fragment shop = main.getSupportFragmentManager().findFragmentByTag("TERMINAL_FRAGMENT");
         assertNotNull(shop);
         assertFalse(shop.isHidden());
+    }
+
+    @Test
+    public void onlyTheBackKeyLeavesAWebPage() {
+        Host.prepare();
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+        WebSecondActivity web = open(WebSecondActivity.class, PAGE, "");
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volume);
+        assertFalse(web.isFinishing());
+        WebThActivity th = open(WebThActivity.class, PAGE, "");
+        th.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volume);
+        assertFalse(th.isFinishing());
+        th.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(th.isFinishing());
     }
 
     @Test

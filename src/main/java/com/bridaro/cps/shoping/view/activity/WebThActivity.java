@@ -114,8 +114,11 @@ public class WebThActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        startActivity(new Intent(WebThActivity.this, MainActivity.class));
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            startActivity(new Intent(WebThActivity.this, MainActivity.class));
+            finish();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

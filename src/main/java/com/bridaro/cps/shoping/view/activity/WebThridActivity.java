@@ -122,7 +122,7 @@ public class WebThridActivity extends BaseActivity {
         webSetting.setSupportZoom(true); //设定WebView是否可以缩放
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //调整网页内容至符合 WebView尺寸
         webSetting.supportMultipleWindows();
-        webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //启用LOAD_CACHE_ELSE_NETWORK缓存机制
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT); //启用LOAD_DEFAULT缓存机制
         webSetting.setAllowFileAccess(true);
         webSetting.setJavaScriptEnabled(true);
         //启用DOM存储
@@ -346,7 +346,9 @@ public class WebThridActivity extends BaseActivity {
                                         if (url.contains("access_token")) {
                                             wvNull.setVisibility(View.GONE);
                                             System.out.println("淘宝----授权成功");
-                                            String access_token = url.substring(url.indexOf("access_token"), url.indexOf("&token_type")).substring(13);
+                                            int tokenStart = Math.min(url.indexOf("access_token") + 13, url.length());
+                                            int tokenEnd = url.indexOf("&", tokenStart);
+                                            String access_token = url.substring(tokenStart, tokenEnd < 0 ? url.length() : tokenEnd);
                                             //获取到accessToken
                                             Log.d("goodactivity", "onPageFinished-----");
                                             SharedPreUtil.getInstance(mContext).saveParam(Constants.ACCESS_TOKEN, access_token);

@@ -220,8 +220,11 @@ public class WeixinQunActivity extends TakePhotoActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // Only the dialog is closed on failure; the list and selectSize are not
-                        // changed.
+                        // Puts the "add" cell back and undoes the pick count, so another image can
+                        // be picked.
+                        selectSize--;
+                        mPhotos.add(new CKPhoto());
+                        displayGridView();
                         discussProgressDialog();
                     }
                 });

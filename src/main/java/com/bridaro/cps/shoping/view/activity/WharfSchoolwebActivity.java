@@ -371,8 +371,9 @@ public class WharfSchoolwebActivity extends BaseActivity {
                                             protected void onSuccees(BaseEntity<String> t) throws Exception {
                                                 discussProgressDialog();
                                                 System.out.println(gson.toJson(t.getData()));
+                                                String shareUserId = CacheInfo.getUserID(WharfSchoolwebActivity.this);
                                                 String share_Url = t.getData().replace("${type}", type)
-                                                        .replace("${itemId}", itemId).replace("${userId}", CacheInfo.getUserID(WharfSchoolwebActivity.this));
+                                                        .replace("${itemId}", itemId).replace("${userId}", TextUtils.isEmpty(shareUserId) ? "0" : shareUserId);
                                                 System.out.println(cAmount);
                                                 List<String> imageUrl = new ArrayList<>();
                                                 imageUrl.add(entity.getShareGoodsImage());
@@ -702,11 +703,13 @@ public class WharfSchoolwebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (intentKeyType == 10001) {
-            startActivity(new Intent(WharfSchoolwebActivity.this, MainActivity.class));
-            finish();
-        } else {
-            finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (intentKeyType == 10001) {
+                startActivity(new Intent(WharfSchoolwebActivity.this, MainActivity.class));
+                finish();
+            } else {
+                finish();
+            }
         }
         return super.onKeyDown(keyCode, event);
     }

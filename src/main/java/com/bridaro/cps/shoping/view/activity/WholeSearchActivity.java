@@ -360,6 +360,7 @@ public class WholeSearchActivity extends BaseActivity implements CommonPopWindow
      * copy of mList, so rows already loaded stay visible.
      */
     private void SwitchLayout() {
+        BaseQuickAdapter.OnItemClickListener itemClickListener = adapter.getOnItemClickListener();
         isImageSelected = !isImageSelected;
         if (!isImageSelected) {
             // The decoration is removed first so it is never added twice and does not stay on in
@@ -378,8 +379,8 @@ public class WholeSearchActivity extends BaseActivity implements CommonPopWindow
             adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<>(mList));
             recyclerView.setAdapter(adapter);
         }
-        // The new adapter has no item-click listener until initListener runs again.
-        initListener();
+        // The new adapter takes over the item-click listener of the one it replaces.
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -516,6 +517,9 @@ public class WholeSearchActivity extends BaseActivity implements CommonPopWindow
     @Override
     public void onError() {
         discussProgressDialog();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (page > 1) page--;
     }
 
     /**

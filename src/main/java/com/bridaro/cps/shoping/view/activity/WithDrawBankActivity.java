@@ -161,6 +161,12 @@ public class WithDrawBankActivity extends BaseActivity {
                 }
 
                 Log.d("withdrawbank123",etInput.getText().toString()+"....-----体现申请数据");
+                try {
+                    Double.parseDouble(etInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext,"请输入大于1的正整数",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(Double.parseDouble(balance)<1){
                     Toast.makeText(mContext,"余额不足",Toast.LENGTH_SHORT).show();
                     return;
@@ -306,6 +312,7 @@ public class WithDrawBankActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        discussProgressDialog();
                     }
                 });
     }
@@ -387,6 +394,8 @@ public class WithDrawBankActivity extends BaseActivity {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         Log.d("withdrawbank123",e+"---------00000----");
+                        discussProgressDialog();
+                        Toast.makeText(mContext,"提现失败，请稍后再试",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -402,9 +411,9 @@ public class WithDrawBankActivity extends BaseActivity {
                     protected void onSuccees(BaseEntity<MyOtherModel> t) throws Exception {
                         if (t != null && t.getData() != null) {
                             // This replaces the "可提现余额 … 元" text with the raw value. The balance
-                            // field is not updated, so later checks still use the value from the
-                            // intent.
+                            // field is updated too, so later checks use the refreshed value.
                             tvBalance.setText(t.getData().getBalance());
+                            balance = String.valueOf(t.getData().getBalance());
                         }
                     }
 
@@ -433,6 +442,12 @@ public class WithDrawBankActivity extends BaseActivity {
             mNoBind.setVisibility(View.VISIBLE);
             isBindZhifubao = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

@@ -86,7 +86,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdapter.Ma
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
 

@@ -73,11 +73,12 @@ public class CommssionDetailAdapter extends RecyclerView.Adapter<CommssionDetail
 
         // Colour and strike-through are reset to the normal look before the switch, so a recycled
         // holder that last showed status "4" doesn't keep the grey struck-through amount.
+        holder.tv_add_commissionAmount.setTextColor(context.getResources().getColor(R.color.color_f91d46));
+        // 复用的视图先去掉中划线
+        holder.tv_add_commissionAmount.getPaint().setFlags(
+                holder.tv_add_commissionAmount.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_orderStatus.setText("");
         if (!TextUtils.isEmpty(dataBeans.get(position).getOrderStatus())) {
-            holder.tv_add_commissionAmount.setTextColor(context.getResources().getColor(R.color.color_f91d46));
-            // 复用的视图先去掉中划线
-            holder.tv_add_commissionAmount.getPaint().setFlags(
-                    holder.tv_add_commissionAmount.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             switch (dataBeans.get(position).getOrderStatus()) {
                 case "1":
                     holder.tv_orderStatus.setText("已付款");
@@ -94,7 +95,8 @@ public class CommssionDetailAdapter extends RecyclerView.Adapter<CommssionDetail
                     // amount.
                     holder.tv_add_commissionAmount.setTextColor(context.getResources().getColor(R.color.color_999999));
                     // 设置中划线
-                    holder.tv_add_commissionAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_add_commissionAmount.getPaint().setFlags(
+                            holder.tv_add_commissionAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 case "5":
                     holder.tv_orderStatus.setText("未付款");

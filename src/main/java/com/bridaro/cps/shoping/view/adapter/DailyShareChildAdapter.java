@@ -465,22 +465,27 @@ import rx.schedulers.Schedulers;
      * the gallery scan.
      */
     public void saveFile(Bitmap bm, int type, DayShareSecEntity.DatasBean item) throws IOException {
-        final File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        final File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) { //如果不存在  就mkdir()
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
 
         //这样就相当于保存到我们相应的目录了,然后再通过bitmap对象的compress()方法保存图片到指定目录
         String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg"; //文件名：当前毫秒数+线程号+.jpg
 
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
-        files.add(myCaptureFile);
+        synchronized (files) {
+            files.add(myCaptureFile);
+        }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 
-        //如果想保存png格式,则CompressFormat改成png就行
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            //如果想保存png格式,则CompressFormat改成png就行
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         //扫描相册
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(myCaptureFile);
@@ -573,6 +578,10 @@ import rx.schedulers.Schedulers;
                             // Opens the launcher activity of com.tencent.mm so the user can post
                             // the images already saved to the gallery.
                             Intent lan = mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+                            if (lan == null) {
+                                Toast.makeText(mContext, "未安装该应用", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_LAUNCHER);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -660,7 +669,7 @@ import rx.schedulers.Schedulers;
      * and the follow-up step runs only in the thread that sees size equal to the image count. For
      * type 1 that step shows the moments dialog, for type 2 it sends every collected file to the
      * com.tencent.mm share screen, and any other type shows a toast. The dialog is shown before
-     * the threads start and is dismissed only by that last step.
+     * the threads start and is dismissed by that last step or when a save fails.
      */
     private void saveImages(final DayShareSecEntity.DatasBean item, final int type) {
         if (item.getImages() != null && item.getImages().size() != 0) {
@@ -688,12 +697,15 @@ import rx.schedulers.Schedulers;
 
                             // The counter only goes up after saveFile returns. If a download or
                             // save throws, the count never reaches the image total, so no
-                            // completion message is sent and saveImageDialog stays open. The
-                            // failure text is stored in mSaveMessage but is not shown from here.
-                            size++;
+                            // completion message is sent; the catches below show the failure
+                            // text and close saveImageDialog.
+                            final int done;
+                            synchronized (DailyShareChildAdapter.this) {
+                                done = ++size;
+                            }
 
-                            Log.e("size--------", "" + size);
-                            if (size == item.getImages().size()) {
+                            Log.e("size--------", "" + done);
+                            if (done == item.getImages().size()) {
                                 switch (type) {
                                     case 0:
                                         mSaveMessage = "图片保存成功！";
@@ -730,8 +742,13 @@ import rx.schedulers.Schedulers;
                         } catch (IOException e) {
                             mSaveMessage = "图片保存失败！";
                             e.printStackTrace();
+                            messageHandler.sendEmptyMessage(0);
+                            saveImageDialog.dismiss();
                         } catch (Exception e) {
+                            mSaveMessage = "图片保存失败！";
                             e.printStackTrace();
+                            messageHandler.sendEmptyMessage(0);
+                            saveImageDialog.dismiss();
                         }
                     }
                 };

@@ -56,8 +56,10 @@ public class JuhuasuanTaosnapAdapter extends BaseQuickAdapter<ProductEntity.Data
         if (!TextUtils.isEmpty(item.getNick())) {
             // getNick takes priority over getSellerName.
             helper.setText(R.id.item_seller_name, item.getNick());
+            helper.getView(R.id.item_seller_name).setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(item.getSellerName())) {
             helper.setText(R.id.item_seller_name, item.getSellerName());
+            helper.getView(R.id.item_seller_name).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the field's layout space when both names are empty.
             helper.getView(R.id.item_seller_name).setVisibility(View.INVISIBLE);

@@ -63,7 +63,10 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        Glide.with(mContext).load(mListDatas.get(position))
+        if (holder.mTarget != null) {
+            Glide.clear(holder.mTarget);
+        }
+        holder.mTarget = Glide.with(mContext).load(mListDatas.get(position))
                 .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -91,10 +94,13 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
         holder.mImageViewSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener gets a 1-based position; position is the value captured at the last
-                // bind.
-                mOnClickyou.OnItemClick(position + 1, mListDatas.get(position));
-                mCurrentPosition = position;
+                // The listener gets a 1-based position; the holder's current adapter position is used.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mOnClickyou.OnItemClick(pos + 1, mListDatas.get(pos));
+                mCurrentPosition = pos;
                 // A full rebind is needed so the previously checked row switches back to the
                 // unchecked icon.
                 notifyDataSetChanged();
@@ -105,8 +111,12 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
             @Override
             public void onClick(View view) {
                 // A plain click on the main image is reported through OnItemLongClick, also with a
-                // 1-based position.
-                mOnClickyou.OnItemLongClick(position + 1);
+                // 1-based position taken from the holder's current adapter position.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mOnClickyou.OnItemLongClick(pos + 1);
             }
         });
 
@@ -138,6 +148,7 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
         ImageView mImageView;
         private TextView tv;
         ImageView mImageViewSecond;
+        SimpleTarget<Bitmap> mTarget;
 
 
         public ViewHolder(View itemView) {

@@ -59,6 +59,7 @@ public class SpecialAdapter extends BaseQuickAdapter<LikeGuessEntity, BaseViewHo
         helper.setText(R.id.item_home_xiaoliang,"月销  "+item.getSellNum());
 
         if (!TextUtils.isEmpty(item.getNick())){
+            helper.getView(R.id.item_seller_name).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_seller_name,item.getNick());
         }else{
             // INVISIBLE keeps the view's space, so neighbouring views do not shift when the seller

@@ -206,8 +206,8 @@ public class VipTaskRuleAdapter extends RecyclerView.Adapter<VipTaskRuleAdapter.
      */
     public void removeList(int position) {
         dataBeans.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRemoved(mHeaderView == null ? position : position + 1);
+        notifyItemRangeChanged(mHeaderView == null ? position : position + 1, getItemCount());
     }
 
     /**

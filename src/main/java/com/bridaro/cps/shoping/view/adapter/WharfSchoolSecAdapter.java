@@ -93,7 +93,7 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
         // Rows hold no data for the header, so it is skipped before any dataBeans lookup.
         if (getItemViewType(position) == TYPE_HEADER) return;
         holder.tv_categoryname.setText(dataBeans.get(getRealPosition(holder)).getCategoryName());
-        // Values outside 1–4 set no text, and the view keeps whatever it last showed.
+        // Values outside 1–4 clear the text.
         switch (dataBeans.get(getRealPosition(holder)).getViped()) {
             case 1:
                 holder.tv_viped.setText("会员解锁");
@@ -106,6 +106,9 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
                 break;
             case 4:
                 holder.tv_viped.setText("黑金VIP解锁");
+                break;
+            default:
+                holder.tv_viped.setText("");
                 break;
         }
 
@@ -123,6 +126,7 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
             public void onclick(final BusinessIndexBean.CommodityBusinessBean commodityBusinessBean) {
                 // The word is fetched first. The login and VIP-level checks run only when the
                 // request succeeds. On failure nothing happens and no screen opens.
+                final int viped = dataBeans.get(getRealPosition(holder)).getViped();
                 RetrofitFactory.getInstence().API().getWord(commodityBusinessBean.getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +141,7 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
                                 // The user's level must be at least the row's required level. For
                                 // example, a level-2 user opens a level-2 row, but a level-3 row
                                 // shows the dialog.
-                                if (CacheInfo.getcustomerVip(context) >= dataBeans.get(getRealPosition(holder)).getViped()) {
+                                if (CacheInfo.getcustomerVip(context) >= viped) {
                                     //开通vip
                                     if (TextUtils.isEmpty(t.getData().getNotLink())) {
                                         //无内、外链接
@@ -175,7 +179,7 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
                                     });
                                     // Level 1 sets no text, so the dialog keeps the text its
                                     // layout gives tv_des.
-                                    switch (dataBeans.get(getRealPosition(holder)).getViped()) {
+                                    switch (viped) {
                                         case 1:
                                             break;
                                         case 2:
@@ -261,8 +265,9 @@ public class WharfSchoolSecAdapter extends RecyclerView.Adapter<WharfSchoolSecAd
      */
     public void removeList(int position) {
         dataBeans.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        int adapterPosition = mHeaderView == null ? position : position + 1;
+        notifyItemRemoved(adapterPosition);
+        notifyItemRangeChanged(adapterPosition, getItemCount());
     }
 
     @Override

@@ -99,8 +99,8 @@ public class FreeView extends ImageView {
 
                 case MotionEvent.ACTION_UP:
                     Log.d("movemovemove", "--00000upp---");
-                    // isDrag reflects only the most recent MOVE, so the dialog opens when that
-                    // last MOVE stayed within 3 px.
+                    // isDrag is set once any MOVE of the gesture goes past 3 px, so the dialog
+                    // opens only when no MOVE did.
                     if (!isDrag) {
                         getPacketDialog();
                     }
@@ -144,7 +144,7 @@ public class FreeView extends ImageView {
 
                         isDrag = true;
                     } else {
-                        isDrag = false;
+                        // A small move keeps whatever state the gesture already has.
                     }
                     flag = true;
                     setPressed(false);
@@ -208,11 +208,10 @@ public class FreeView extends ImageView {
                     @Override
                     protected void onCodeError(BaseEntitySecond<ActivityEntity> t) throws Exception {
                         super.onCodeError(t);
-                        // On code 4 the text shown is mMsg, the message from the last successful
-                        // claim. It stays null until a claim has succeeded.
+                        // On code 4 the text shown is the message of this error response.
                         if (t.getCode() == 4) {
                             Log.d("updateUserInfoupdat", "onSuccees: -----11111");
-                            mMoneyTextView.setText(mMsg);
+                            mMoneyTextView.setText(t.getMsg());
                         }
 
                     }
@@ -235,7 +234,7 @@ public class FreeView extends ImageView {
                     protected void onSuccees(BaseEntitySecond<Object> t) throws Exception {
                         Log.d("updateUserInfoupdat", "onSuccees: -----second");
                         Toast.makeText(mContext, t.getMsg(), Toast.LENGTH_SHORT).show();
-                        // Stored for the code 4 case of the activity request.
+                        // Stored as the message of the last successful claim.
                         mMsg = t.getMsg();
                     }
 

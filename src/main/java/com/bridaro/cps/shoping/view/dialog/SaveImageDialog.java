@@ -44,11 +44,23 @@ public class SaveImageDialog extends Dialog {
 
 
 
-        // With one value, the rotation runs from the view's current rotation to 360. No repeat
-        // count is set, so it turns once over 2000 ms and then stays still.
+        // With one value, the rotation runs from the view's current rotation to 360. The repeat
+        // count is infinite, so it turns every 2000 ms while the dialog is shown.
         objectAnimator= ObjectAnimator.ofFloat(iv_save_image, "rotation", 360);
         objectAnimator.setDuration(2000);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         objectAnimator.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        objectAnimator.cancel();
     }
 
 

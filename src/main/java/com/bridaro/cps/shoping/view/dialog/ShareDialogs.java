@@ -53,6 +53,7 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
     private Context mContext = null;
     private LinearLayout lin_share_qq_qzone;
     private String galleryPath;
+    private Platform qqPlatform;
 
     public static ShareDialogs newInstance(Activity act,Bundle bundle,Bitmap mBitmap) {
         activity = act;
@@ -107,14 +108,18 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
                 // 备注： QQ：QQ好友
                 platformWeb = ShareSDK.getPlatform(QQ.NAME);
                 if(bitmap!=null){
+                    qqPlatform = platformWeb;
                     shareQQ();
+                    return;
                 }
                 break;
             case R.id.lin_share_qq_qzone:
                 // 备注： QZone：QQ空间
                 platformWeb = ShareSDK.getPlatform(QZone.NAME);
                 if(bitmap!=null){
+                    qqPlatform = platformWeb;
                     shareQQ();
+                    return;
                 }
                 break;
         }
@@ -202,6 +207,7 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
                         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             if (requestCode == 1001) {
                                 galleryPath = BitmapUtil.saveBmpGallerys(bitmap, "share", activity);
+                                shareImage(qqPlatform);
                             } else {
                                 ToastUtils.showShort(activity, "权限被拒绝，分享失败！");
                                 dismiss();
@@ -219,7 +225,20 @@ public class ShareDialogs extends BaseDialogFragment implements View.OnClickList
                     .start();
         }else {
             galleryPath = BitmapUtil.saveBmpGallerys(bitmap, "share", activity);
+            shareImage(qqPlatform);
         }
+    }
+
+    private void shareImage(Platform platform) {
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setImageData(bitmap);
+        if(!TextUtils.isEmpty(galleryPath)){
+            shareParams.setImagePath(galleryPath);
+        }
+        shareParams.setShareType(Platform.SHARE_IMAGE);
+        platform.setPlatformActionListener(new PlatformActionListeners());
+        platform.share(shareParams);
+        EventBus.getDefault().post(EventBusType.check_share_but);
     }
 
 }

@@ -52,6 +52,8 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
 
     private static Bitmap bitmap;
     private String galleryPath;
+    private Platform mPendingPlat;
+    private Platform.ShareParams mPendingSp;
 
     /**
      * Activity and bitmap are static, so a later call replaces them for every instance. The bundle
@@ -106,6 +108,7 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
         // Dismissed before sharing, so the sheet closes whatever happens next.
         dismiss();
         Platform plat = null;
+        boolean saveFirst = false;
         Platform.ShareParams sp = new Platform.ShareParams();
         // The Moments, Weibo and WeChat rows only pick the platform. The QQ and Qzone rows also
         // start the gallery save when a bitmap is present.
@@ -116,15 +119,15 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
             case R.id.lin_share_qq:
                 plat = ShareSDK.getPlatform(QQ.NAME);
                 // On API 23+ galleryPath is filled only after the permission reply arrives. The
-                // share below may therefore carry just the in-memory bitmap.
+                // share below therefore waits for the save.
                 if (bitmap != null) {
-                    shareQQ();
+                    saveFirst = true;
                 }
                 break;
             case R.id.lin_share_qq_qzone:
                 plat = ShareSDK.getPlatform(QZone.NAME);
                 if (bitmap != null) {
-                    shareQQ();
+                    saveFirst = true;
                 }
                 break;
             case R.id.lin_share_weibo:
@@ -153,6 +156,19 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
             sp.setLcDisplayName(mBundle.getString("content"));
             sp.setLcUrl(mBundle.getString("shareUrl"));
             sp.setLcObjectType("webpage");
+        }
+        if (saveFirst) {
+            mPendingPlat = plat;
+            mPendingSp = sp;
+            shareQQ();
+        } else {
+            sendShare(plat, sp);
+        }
+    }
+
+    private void sendShare(Platform plat, Platform.ShareParams sp) {
+        if (bitmap != null && !TextUtils.isEmpty(galleryPath)) {
+            sp.setImagePath(galleryPath);
         }
         plat.setPlatformActionListener(new PlatformActionListeners());
         plat.share(sp);
@@ -194,6 +210,7 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
                         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             if (requestCode == 1001) {//这里与上述2个参数相对应
                                 galleryPath = BitmapUtil.saveBmpGallerys(bitmap, "share", activity);
+                                sendShare(mPendingPlat, mPendingSp);
                             } else {
                                 ToastUtils.showShort(activity, "权限被拒绝，分享失败！");
                                 dismiss();
@@ -210,6 +227,7 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
                     .start();
         } else {
             galleryPath = BitmapUtil.saveBmpGallerys(bitmap, "share", activity);
+            sendShare(mPendingPlat, mPendingSp);
         }
     }
 

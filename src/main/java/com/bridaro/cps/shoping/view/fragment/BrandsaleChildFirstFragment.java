@@ -59,6 +59,7 @@ public class BrandsaleChildFirstFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         initView();
+        page = 1;
         // This load runs whether or not the page is visible. The visibility flags do not gate it.
         initData();
         initEvent();

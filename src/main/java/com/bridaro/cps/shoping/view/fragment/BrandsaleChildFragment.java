@@ -83,7 +83,8 @@ public class BrandsaleChildFragment extends Fragment {
     }
 
     private void initView() {
-        brandsaleChildAdapter = new BrandsaleChildAdapter(R.layout.item_brand_sale_child, mList);
+        brandsaleChildAdapter = new BrandsaleChildAdapter(R.layout.item_brand_sale_child,
+                brandsaleChildAdapter == null ? mList : brandsaleChildAdapter.getData());
         brandsaleChildAdapter.openLoadAnimation();
         recyclerviewBrandsaleChild.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerviewBrandsaleChild.setAdapter(brandsaleChildAdapter);

@@ -93,6 +93,8 @@ public class BrandsaleFragment extends Fragment {
                 .subscribe(new BaseObserver<List<BrandCategoryBean>>(getActivity()) {
                     @Override
                     protected void onSuccees(BaseEntity<List<BrandCategoryBean>> t) throws Exception {
+                        if (vpBrandsale == null || brandsaleTablayout == null)
+                            return;
                         // A missing or empty category list returns here, so the pager gets no
                         // adapter and no tabs are shown.
                         if (t == null || t.getData() == null || t.getData().size() == 0)

@@ -115,9 +115,9 @@ public class ClassifyFragment extends Fragment {
                 // pid holds the selected top-level category id as text. It is also passed as
                 // "TYPE" when the goods list opens.
                 pid = menuList.get(position).getId() + "";
-                // Tells the grid that all current rows are gone. The data list itself is cleared
-                // only when the new response arrives.
-                homeAdapter.notifyItemRangeRemoved(0, data.size());
+                // Clears the data list and tells the grid that all current rows are gone.
+                data.clear();
+                homeAdapter.notifyDataSetChanged();
                 getSubClassify(pid);
             }
         });
@@ -245,6 +245,7 @@ public class ClassifyFragment extends Fragment {
                         // The menu is built when the response has more than one category, or on
                         // the first load while menuAdapter is still null.
                         if (t.getData().size() > 1 || menuAdapter == null) {
+                            menuList.clear();
                             for (int i = 0; i < t.getData().size(); i++) {
                                 // Categories with these two names are left out of the side menu.
                                 if (!t.getData().get(i).getName().equals("猜你喜欢") && !t.getData().get(i).getName().equals("精选"))

@@ -25,6 +25,7 @@ import com.bridaro.cps.shoping.view.adapter.CommssionDetailAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class CommissionDetailFragment extends Fragment {
     @Bind(R.id.recy_commsiondetail)
     RecyclerView recyCommsiondetail;
     private String title;
+    private Subscription initDataSubscription;
     private List<MyCommissionEntity> mList = new ArrayList<>();
 
     public CommissionDetailFragment() {
@@ -99,7 +101,7 @@ public class CommissionDetailFragment extends Fragment {
      * The first load appends the response to the adapter's rows, while refresh replaces them.
      */
     private void initData() {
-        RetrofitFactory.getInstence().API().getMyCommission("", CacheInfo.getUserID(getActivity())).subscribeOn(Schedulers.io())
+        initDataSubscription = RetrofitFactory.getInstence().API().getMyCommission("", CacheInfo.getUserID(getActivity())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<MyCommissionEntity>>(getActivity()) {
             @Override
             protected void onSuccees(BaseEntity<List<MyCommissionEntity>> t) throws Exception {
@@ -121,6 +123,9 @@ public class CommissionDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (initDataSubscription != null) {
+            initDataSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -114,9 +114,13 @@ public class DailyShareChildFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Marks the view as ready so a later visibility hint may start the first load. The flag is
+        // Marks the view as ready and starts the first load if the fragment is already visible;
+        // otherwise a later visibility hint starts it. The flag is
         // set here, not in onCreateView, so it is only true once the activity exists.
         isViewInitiated = true;
+        if (isVisibleToUser && !isDataInitiated) {
+            initData();
+        }
     }
 
     @Override
@@ -162,20 +166,27 @@ public class DailyShareChildFragment extends Fragment {
                     .subscribe(new BaseObserver<DayShareSecEntity>(getActivity()) {
                         @Override
                         protected void onSuccees(BaseEntity<DayShareSecEntity> t) throws Exception {
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
-                            // Once mList already holds at least total items, the response is
-                            // dropped and load-more ends. For example, with pageSize 10 and total
-                            // 25, page 3 takes the list to 30, and the next response only ends
-                            // loading.
-                            if (mList.size() >= t.getData().getTotal()) {
+                            // Once mList already holds at least total items, a later page's
+                            // response is dropped and load-more ends. For example, with pageSize
+                            // 10 and total 25, page 3 takes the list to 30, and the next response
+                            // only ends loading. Page 1 (a refresh) always replaces the list.
+                            if (page > 1 && mList.size() >= t.getData().getTotal()) {
                                 dailyShareChildAdapter.loadMoreComplete();
                                 dailyShareChildAdapter.loadMoreEnd();
                             } else {
                                 // Page 1 replaces the list, so a refresh does not duplicate the
                                 // items already shown.
                                 if (page == 1) {
-                                    dailyShareChildAdapter.setNewData(t.getData().getDatas());
+                                    mList.clear();
+                                    if (t.getData().getDatas() != null) {
+                                        mList.addAll(t.getData().getDatas());
+                                    }
+                                    dailyShareChildAdapter.setNewData(mList);
                                 } else {
                                     dailyShareChildAdapter.addData(t.getData().getDatas());
                                 }
@@ -194,6 +205,9 @@ public class DailyShareChildFragment extends Fragment {
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
                         }

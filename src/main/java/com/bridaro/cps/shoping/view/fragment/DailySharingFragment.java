@@ -130,7 +130,7 @@ public class DailySharingFragment extends Fragment {
                         // Once the held list has reached the server's total, the response is
                         // ignored: it is neither added nor counted as a page, and the adapter is
                         // told there is nothing more to load.
-                        if (mList.size() >= t.getData().getTotal()) {
+                        if (page > 1 && adapter.getData().size() >= t.getData().getTotal()) {
                             adapter.loadMoreComplete();
                             adapter.loadMoreEnd();
                             return;
@@ -192,7 +192,7 @@ public class DailySharingFragment extends Fragment {
                 Bundle args = new Bundle();
                 LogUtil.i("码头分享推荐code=" + CacheInfo.getUserInfoFromCache(getActivity()).getRecommendCode());
                 args.putString("title", getString(R.string.app_name) + "APP");
-                args.putString("content", v.getTag().toString());
+                args.putString("content", (String) v.getTag());
                 args.putString("iconUrl", "https://images.example/share_icon.png");
                 // The share link carries the cached user's recommend code.
                 args.putString("shareUrl", "http://share.example/app/other/recommend?recommend=" + CacheInfo.getUserInfoFromCache(getActivity()).getRecommendCode());

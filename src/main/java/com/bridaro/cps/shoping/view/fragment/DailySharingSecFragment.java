@@ -22,6 +22,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class DailySharingSecFragment extends Fragment {
      */
     private List<Fragment> fragmentList;//Fragment集合
     private List<String> mTitles;
+    private Subscription categorySubscription;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class DailySharingSecFragment extends Fragment {
     }
     private void initData() {
 
-        RetrofitFactory.getInstence()
+        categorySubscription = RetrofitFactory.getInstence()
                 .API()
                 .getCategorys(1)
                 .subscribeOn(Schedulers.io())
@@ -130,6 +132,10 @@ public class DailySharingSecFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+            categorySubscription = null;
+        }
         // Releases the views bound in onCreateView, so the fragment holds none after its view is
         // gone.
         ButterKnife.unbind(this);

@@ -54,6 +54,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
     private int SORTTYPE_VIP=3;
     private int sortType=1;
     private int screen=0;
+    private int vipLevel=1;
     private LinearLayout llt_join_time, llt_fans_count, llt_select,llt_select_vip;
     private ImageView iv_join_time, iv_fans_count, iv_select,codeimg;
     private TextView tv_fans,tv_fans_vip,tv_vip_select,tv_goldvip_select,tv_whitevip_select,tv_blackvip_select;
@@ -110,7 +111,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                 page++;
                 if (title.equals("全部粉丝")) {
                     // Load-more continues whichever listing was last chosen. The sorted branch
-                    // always passes customerVip 1, whichever VIP option started the listing.
+                    // passes the customerVip tier that started the listing.
                     switch (SORTTYPE_REFRESH){
                         case 0:
                             GetAllFans();
@@ -118,7 +119,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                         case 1:
                         case 2:
                         case 3:
-                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,1,1);
+                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,1,vipLevel);
                             break;
                     }
 
@@ -130,7 +131,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                         case 1:
                         case 2:
                         case 3:
-                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,2,1);
+                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,2,vipLevel);
                             break;
                     }
                 } else if (title.equals("普通粉丝")) {
@@ -141,7 +142,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                         case 1:
                         case 2:
                         case 3:
-                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,3,1);
+                            GetAllSortFans(SORTTYPE_REFRESH,sortType,screen,3,vipLevel);
                             break;
                     }
                 }
@@ -159,11 +160,12 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
         homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is captured when the row is tapped and read again when the detail
+                // The row is captured when it is tapped and read when the detail
                 // response arrives. List data fills the name, role, invite code, WeChat and fan
                 // count. Only the money totals, register time and VIP badge come from the
                 // response.
-                RetrofitFactory.getInstence().API().getFansInfo(mList.get(position).getId()+"")
+                final FansModel.DatasBean bean=mList.get(position);
+                RetrofitFactory.getInstence().API().getFansInfo(bean.getId()+"")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<FansInfoEntity>(getContext()) {
@@ -171,26 +173,26 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                             protected void onSuccees(BaseEntity<FansInfoEntity> t) throws Exception {
                                 FansItemDialog fansItemDialog=new FansItemDialog(getActivity());
                                 fansItemDialog.show();
-                                Glide.with(getActivity()).load(mList.get(position).getHeadpicUrl()).crossFade().error(R.mipmap.icon_portrait).into(fansItemDialog.getIv_headpic());
+                                Glide.with(getActivity()).load(bean.getHeadpicUrl()).crossFade().error(R.mipmap.icon_portrait).into(fansItemDialog.getIv_headpic());
                                 // An empty or missing nickname shows a placeholder instead of a
                                 // blank line.
-                                if (!TextUtils.isEmpty(mList.get(position).getNickname())){
-                                    fansItemDialog.getTv_nickname().setText(mList.get(position).getNickname());
+                                if (!TextUtils.isEmpty(bean.getNickname())){
+                                    fansItemDialog.getTv_nickname().setText(bean.getNickname());
                                 }else{
                                     fansItemDialog.getTv_nickname().setText("木有昵称");
                                 }
                                 // Only viped == 1 is shown as customer manager. Every other value,
                                 // including 0, is labelled as diamond member.
-                                if (mList.get(position).getViped()== 1){
+                                if (bean.getViped()== 1){
                                     fansItemDialog.getTv_vip().setText("客户经理");
                                 }else{
                                     fansItemDialog.getTv_vip().setText("钻石会员");
                                 }
-                                fansItemDialog.getTv_recommendCode().setText("邀请码："+mList.get(position).getRecommendCode());
+                                fansItemDialog.getTv_recommendCode().setText("邀请码："+bean.getRecommendCode());
                                 // Without a WeChat id, the copy icon and its label are hidden so
                                 // nothing empty can be copied.
-                                if (!TextUtils.isEmpty(mList.get(position).getWeChatId())){
-                                    fansItemDialog.getTv_weChatId().setText(mList.get(position).getWeChatId());
+                                if (!TextUtils.isEmpty(bean.getWeChatId())){
+                                    fansItemDialog.getTv_weChatId().setText(bean.getWeChatId());
                                     fansItemDialog.getIv_copy().setVisibility(View.VISIBLE);
                                     fansItemDialog.getTv_weChatId_des().setVisibility(View.VISIBLE);
                                 }else{
@@ -198,7 +200,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                                     fansItemDialog.getIv_copy().setVisibility(View.GONE);
                                     fansItemDialog.getTv_weChatId_des().setVisibility(View.GONE);
                                 }
-                                fansItemDialog.getTv_fanNums().setText(mList.get(position).getFanNums()+"");
+                                fansItemDialog.getTv_fanNums().setText(bean.getFanNums()+"");
                                 // If the detail call succeeds without data, the dialog still
                                 // shows, but only with the fields taken from the list row.
                                 if (t.getData()!=null){
@@ -479,7 +481,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onPageFailed();
                     }
                 });
     }
@@ -504,13 +506,20 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onPageFailed();
                     }
                 });
     }
 
     private void getFansNum(final int recommend) {
 
+    }
+
+    private void onPageFailed() {
+        if (page>1){
+            page--;
+        }
+        homeAdapter.loadMoreFail();
     }
 
     /**
@@ -524,6 +533,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
     private void GetAllSortFans(int sort, int sortType, int screen, final int recommend, int customerVip) {
         // The recommend argument follows the tab title: 1 for all fans, 2 for exclusive fans, 3
         // for ordinary fans. The same mapping is used by the unsorted fetchers.
+        vipLevel=customerVip;
         RetrofitFactory.getInstence().API().GetFans("",sort,sortType,screen,CacheInfo.getUserID(getContext()),page,6,recommend,customerVip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -548,7 +558,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onPageFailed();
                     }
                 });
     }
@@ -576,7 +586,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onPageFailed();
                     }
                 });
     }
@@ -607,7 +617,9 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
             helper.setText(R.id.date,item.getCreateTime()!=null?"注册时间："+item.getCreateTime():"");
             helper.setText(R.id.extension,"已推："+item.getFanNums()+"人");
             Glide.with(mContext).load(item.getHeadpicUrl()).crossFade().error(R.mipmap.icon_portrait).into((ImageView) helper.getView(R.id.headimg));
-            // Rows with customerVip 0 or values outside 1 to 4 make no call to load iv_vip.
+            // Rows with customerVip 0 or values outside 1 to 4 show no badge in iv_vip.
+            Glide.clear((View) helper.getView(R.id.iv_vip));
+            ((ImageView) helper.getView(R.id.iv_vip)).setImageDrawable(null);
             switch (item.getCustomerVip()){
                 case 0:
                     break;

@@ -88,7 +88,8 @@ public class GuessLoveFragment extends Fragment {
                 sortType = tab.getPosition() + 1;
                 // Back to page 1 so the next response replaces the list.
                 page = 1;
-                homeAdapter.notifyItemRangeRemoved(0, mList.size());
+                mList.clear();
+                homeAdapter.setNewData(new ArrayList<LikeGuessEntity>());
                 getData();
             }
 
@@ -125,16 +126,19 @@ public class GuessLoveFragment extends Fragment {
     }
 
     private void getData() {
+        final int requestPage = page;
         RetrofitFactory.getInstence()
                 .API()
                 .getLickGuess(CacheInfo.getUserID(getActivity()).length() == 0 ? "0" : CacheInfo.getUserID(getActivity())
-                        , "", page)
+                        , "", requestPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<LikeGuessEntity>>() {
                     @Override
                     protected void onSuccees(BaseEntity<List<LikeGuessEntity>> t) throws Exception {
-
+                        if (requestPage != page) {
+                            return;
+                        }
                         // Paging stops after five pages. Pages 1 to 5 are shown; the response to
                         // the sixth request is dropped and the adapter is told loading has ended.
                         if (page > 5) {
@@ -163,7 +167,7 @@ public class GuessLoveFragment extends Fragment {
                     // page.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        homeAdapter.loadMoreFail();
                     }
                 });
 

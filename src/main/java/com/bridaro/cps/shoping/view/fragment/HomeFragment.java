@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
                 if (y > (int) bannerHeight && !isBannerHeight) {
                     isBannerHeight = true;
                     EventBus.getDefault().postSticky(new BannerBackgroundColor("#F91D46"));
-                } else {
+                } else if (y <= (int) bannerHeight) {
                     isBannerHeight = false;
                 }
             }
@@ -633,6 +633,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
                                         // countdown length is converted back to milliseconds: a
                                         // slot starting 90 s from now gives 90 * 1000 = 90000 ms.
                                         long currentTime = System.currentTimeMillis() / 1000;
+                                        if (mTimeCountButton != null) {
+                                            mTimeCountButton.cancel();
+                                            mTimeCountButton = null;
+                                        }
                                         // Each branch fills the three status labels for one phase
                                         // and counts down to the next slot start. All comparisons
                                         // are strict, so at exactly a slot's timestamp no branch
@@ -641,11 +645,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
                                             tvRushTobutStatusOne.setText("即将开抢");
                                             tvRushTobutStatusTwo.setText("即将开抢");
                                             tvRushTobutStatusThree.setText("即将开抢");
-                                            // The countdown object is built only on the first
-                                            // response that needs one. Later responses call
-                                            // start() on that same instance, so the length
-                                            // computed here is used only once, until onDestroyView
-                                            // clears it.
+                                            // Any earlier countdown was cancelled and cleared
+                                            // above, so each response builds a new one with the
+                                            // length computed here.
                                             if (mTimeCountButton == null) {
                                                 mTimeCountButton = new TimeCountUtils((t.getData().get(0).getTimeStamp() - currentTime) * 1000, 1000);
                                                 mTimeCountButton.addCountDownListener(HomeFragment.this);
@@ -1007,8 +1009,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
 
     @Override
     public void countDownFinish() {
-        // When the countdown ends, the same instance is started again.
-        mTimeCountButton.start();
+        // When the countdown ends, the slots are fetched again so a new countdown is built.
+        getRushTobuy();
     }
 
     @Override
@@ -1033,9 +1035,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
             @Override
             public void onClick(View v) {
 
+                if (entityList == null || entityList.isEmpty()) {
+                    return;
+                }
                 Random r = new Random();
                 // The "more" button opens the video pager at a random position in [0, size). An
-                // empty list makes nextInt throw IllegalArgumentException.
+                // empty list opens nothing.
                 int i = r.nextInt(entityList.size());
                 Intent intent = new Intent(getContext(), ShakeGoodsVideoActivity.class);
                 Bundle bundle = new Bundle();
@@ -1069,16 +1074,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
         refreshlayout.finishLoadmore();
         // A null or empty page marks the end of loading. The page value still decides whether the
         // list is replaced or appended to.
-        if (entityList == null || entityList.size() == 0) {
-            adapter.loadMoreComplete();
-            adapter.loadMoreEnd();
-        }
         if (page == 1) {
             adapter.setNewData(entityList);
-        } else {
+        } else if (entityList != null) {
             adapter.addData(entityList);
         }
-        adapter.loadMoreComplete();
+        if (entityList == null || entityList.size() == 0) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 
     @Override
@@ -1479,6 +1484,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
             mTimeCountButton.cancel();
             mTimeCountButton = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandle.removeMessages(1);
     }
 
     @Override

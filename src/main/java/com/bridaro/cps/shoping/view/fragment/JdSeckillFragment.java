@@ -84,6 +84,10 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
         if (mTimer != null) {
             mTimer = null;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
@@ -180,9 +184,12 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This only sets the flag. Loading starts from setUserVisibleHint, which may arrive before
-        // the view exists and so must wait for this flag.
+        // Sets the flag, and loads here if setUserVisibleHint already arrived before the view
+        // existed.
         isViewInitiated = true;
+        if (isVisibleToUser && !isDataInitiated) {
+            initData();
+        }
     }
 
     @Override
@@ -265,12 +272,12 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
                 .subscribe(new BaseObserver<JdsecGoodsBean>(getActivity()) {
                     @Override
                     protected void onSuccees(BaseEntity<JdsecGoodsBean> t) throws Exception {
-                        // A null or empty list returns here, before the refresh and load-more
+                        // A null or empty list returns here, after the refresh and load-more
                         // indicators are finished and before isDataInitiated is set.
-                        if (t == null || t.getData() == null || t.getData().getDatas() == null||t.getData().getDatas().size() == 0)
-                            return;
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (t == null || t.getData() == null || t.getData().getDatas() == null||t.getData().getDatas().size() == 0)
+                            return;
                         if (t.getData() != null && t.getData().getDatas().size() == 0) {
                         }
 
@@ -291,6 +298,11 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -417,10 +429,10 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
                     final RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
                     final RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                     View viewAlpha = view.findViewById(R.id.view_alpha);
-                    if(sortName.equals("commissionShare") || sort.equals("desc")){
+                    if(sortName.equals("commissionShare") && sort.equals("desc")){
                         proportionDescending.setSelected(true);
                         descendingOrder.setSelected(false);
-                    }else if(sortName.equals("commissionShare") || sort.equals("asc")){
+                    }else if(sortName.equals("commissionShare") && sort.equals("asc")){
                         descendingOrder.setSelected(true);
                         proportionDescending.setSelected(false);
                     }

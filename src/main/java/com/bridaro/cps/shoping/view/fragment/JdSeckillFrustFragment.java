@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
      */
     private String sortName = "";
     private String sort = "desc";
+    private Subscription subscription;
     private Timer timer = new Timer();
 
     public JdSeckillFrustFragment() {
@@ -92,6 +94,7 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (mTimer != null) {
             mTimer = null;
         }
@@ -191,7 +194,10 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
     private void initData() {
         // The fragment must carry a "categoryId" argument. Each request asks for 10 items of the
         // current page, sent as strings along with sortName and sort.
-        RetrofitFactory.getInstence().API()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = RetrofitFactory.getInstence().API()
                 .getJdsecGoods("0", "", "", getArguments().getString("categoryId"), "",
                         "", CacheInfo.getUserID(getActivity()), "" + page, "10", sortName, sort)
                 .subscribeOn(Schedulers.io())
@@ -199,10 +205,10 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
                 .subscribe(new BaseObserver<JdsecGoodsBean>(getActivity()) {
                     @Override
                     protected void onSuccees(BaseEntity<JdsecGoodsBean> t) throws Exception {
-                        // A null response or an empty page leaves the list and page as they are.
+                        // A null response or an empty page clears the list on page 1 and otherwise steps the page back.
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                         if (t != null && t.getData() != null && t.getData().getDatas() != null && t.getData().getDatas().size() != 0) {
-                            refreshLayout.finishRefreshing();
-                            refreshLayout.finishLoadmore();
                             if (t.getData() != null && t.getData().getDatas().size() == 0) {
                             }
                             // Page 1 replaces the list and scrolls both views back to the top.
@@ -219,11 +225,21 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
                             }
                             // This is set only after a non-empty page has arrived.
                             isDataInitiated = true;
+                        } else if (page == 1) {
+                            mList.clear();
+                            myAdapter.setDatas(new ArrayList<JdsecGoodsBean.DatasBean>());
+                        } else {
+                            page--;
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -302,6 +318,9 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
         ButterKnife.unbind(this);
         // After unbind the bound view fields are null.
         countDownCenter.deleteObservers();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 
@@ -360,11 +379,11 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
                 final RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order); //金额降序
                 View viewAlpha = view.findViewById(R.id.view_alpha);//阴影部分
                 //默认
-                if (sortName.equals("commissionShare") || sort.equals("desc")) {//比例降序
+                if (sortName.equals("commissionShare") && sort.equals("desc")) {//比例降序
                     proportionDescending.setSelected(true);
                     descendingOrder.setSelected(false);
-                } else if (sortName.equals("commissionShare") || sort.equals("asc")) { //金额降序
-                    descendingOrder.setEnabled(true);
+                } else if (sortName.equals("commissionShare") && sort.equals("asc")) { //金额降序
+                    descendingOrder.setSelected(true);
                     proportionDescending.setSelected(false);
                 }
 

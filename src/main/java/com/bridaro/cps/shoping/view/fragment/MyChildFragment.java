@@ -143,7 +143,7 @@ public class MyChildFragment extends Fragment {
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                homeAdapter.loadMoreFail();
             }
         });
     }
@@ -162,12 +162,15 @@ public class MyChildFragment extends Fragment {
             // Order type "5" shows the tv_pay view.
             if (item.getOrderType().equals("5")) {
                 helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
             }
             Glide.with(mContext).load(item.getIconUrl()).crossFade().into((ImageView) helper.getView(R.id.img));
             if (!item.getOrderStatus().equals("5") && !item.getOrderStatus().equals("4") && item.getOrderStatus().equals("6")) {
             }
             // Status codes map to labels: 1 paid, 2 received, 3 settled, 4 invalid, 5 unpaid, 6
             // dispute, 7 shipped. Codes 4, 5 and 6 also hide relativilayout.
+            helper.getView(R.id.relativilayout).setVisibility(View.VISIBLE);
             if (item.getOrderStatus().equals("1")) {
                 helper.setText(R.id.time_textview_second, item.getOrderStatus() != null ? "已付款" : "");
             }

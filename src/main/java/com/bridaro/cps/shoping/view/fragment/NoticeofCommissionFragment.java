@@ -111,7 +111,7 @@ public class NoticeofCommissionFragment extends Fragment {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 // page is not advanced, so the next load-more retries the same page.
-                homeAdapter.loadMoreComplete();
+                homeAdapter.loadMoreFail();
             }
         });
     }

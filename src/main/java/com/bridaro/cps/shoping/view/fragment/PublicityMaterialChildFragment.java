@@ -92,6 +92,8 @@ public class PublicityMaterialChildFragment extends Fragment {
     private int type;
 
     private void initDate() {
+        page = 1;
+        mList.clear();
         GetDate(type);
     }
 
@@ -122,6 +124,7 @@ public class PublicityMaterialChildFragment extends Fragment {
                     } else {
                         homeAdapter.addData(t.getData().getDatas());
                     }
+                    mList.addAll(t.getData().getDatas());
 
                     page++;
 

@@ -61,6 +61,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -155,8 +156,10 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                         protected void onSuccees(BaseEntity<PublicityMaterialChildBean> t) throws Exception {
                             // Called on both success and failure, so the refresh indicators always
                             // stop.
-                            refreshLayout.finishRefreshing();
-                            refreshLayout.finishLoadmore();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefreshing();
+                                refreshLayout.finishLoadmore();
+                            }
                             // Compares the count held before this page's rows are added against
                             // the server total. When it is reached, nothing is added, page stays
                             // the same, and load-more is marked as ended.
@@ -168,7 +171,7 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                                 // and a refresh. Later pages are appended.
                                 if (page == 1) {
                                     publicityMaterialChildSecAdapter.setNewData(t.getData().getDatas());
-                                } else {
+                                } else if (t.getData().getDatas() != null) {
                                     publicityMaterialChildSecAdapter.addData(t.getData().getDatas());
                                 }
                                 page++;
@@ -184,8 +187,10 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                            refreshLayout.finishRefreshing();
-                            refreshLayout.finishLoadmore();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefreshing();
+                                refreshLayout.finishLoadmore();
+                            }
                         }
                     });
 
@@ -451,6 +456,9 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                                     shareWxCircleDialog.dismiss();
                                     /*打开微信*/
                                     Intent lan = getActivity().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+                                    if (lan == null) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -501,7 +509,7 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
     int size = 0;
 
     String mSaveMessage = "";
-    private List<File> files = new ArrayList<>();
+    private List<File> files = Collections.synchronizedList(new ArrayList<File>());
     SaveImageDialog saveImageDialog = null;
 
     /**
@@ -531,11 +539,14 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                                 inputStream.close();
                             }
                             saveFile(bitmap);
-                            size++;
-                            Log.e("size--------", size + "");
+                            int count;
+                            synchronized (PublicityMaterialChildFristFragment.this) {
+                                count = ++size;
+                            }
+                            Log.e("size--------", count + "");
                             // The last image to be saved triggers the final step. With 3 images,
                             // the third completion runs the switch and dismisses the dialog.
-                            if (size == item.getImageAndSize().size()) {
+                            if (count == item.getImageAndSize().size()) {
                                 switch (type) {
                                     case 0:/*保存图片*/
                                         mSaveMessage = "图片保存成功！";
@@ -570,8 +581,13 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                             }
                         } catch (IOException e) {
                             mSaveMessage = "图片保存失败！";
+                            messageHandler.sendEmptyMessage(0);
+                            saveImageDialog.dismiss();
                             e.printStackTrace();
                         } catch (Exception e) {
+                            mSaveMessage = "图片保存失败！";
+                            messageHandler.sendEmptyMessage(0);
+                            saveImageDialog.dismiss();
                             e.printStackTrace();
                         }
 
@@ -594,10 +610,10 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
      */
     public void saveFile(Bitmap bm) throws IOException {
 
-        // Checks the storage root itself, not the DCIM/Camera folder the file is written to.
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        // Makes sure the DCIM/Camera folder the file is written to exists.
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
 
         String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
@@ -608,9 +624,12 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
 
         BufferedOutputStream bos = new BufferedOutputStream(
                 new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         // 通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

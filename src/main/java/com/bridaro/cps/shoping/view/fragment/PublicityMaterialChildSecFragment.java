@@ -193,9 +193,13 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Nothing is loaded here. The first load starts only from setUserVisibleHint(true) once
-        // this flag is set, and later loads come from the refresh and load-more listeners.
+        // The first load starts here if the page is already visible, otherwise from
+        // setUserVisibleHint(true) once this flag is set, and later loads come from the refresh
+        // and load-more listeners.
         isViewInitiated = true;
+        if (isVisibleToUser && !isDataInitiated) {
+            initData();
+        }
 
     }
 
@@ -237,12 +241,14 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                     .subscribe(new BaseObserver <PublicityMaterialChildBean>(getActivity()) {
                         @Override
                         protected void onSuccees(BaseEntity <PublicityMaterialChildBean> t) throws Exception {
-                            refreshLayout.finishRefreshing();
-                            refreshLayout.finishLoadmore();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefreshing();
+                                refreshLayout.finishLoadmore();
+                            }
                             // The count is compared with the server total before this page is
                             // added. When it is reached, load-more is ended and the page is
                             // neither added nor counted.
-                            if (mList.size() >= t.getData().getTotal()) {
+                            if (page > 1 && publicityMaterialChildSecAdapter.getData().size() >= t.getData().getTotal()) {
                                 publicityMaterialChildSecAdapter.loadMoreComplete();
                                 publicityMaterialChildSecAdapter.loadMoreEnd();
                             } else {
@@ -271,8 +277,10 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                             // On failure only the spinners stop. The page stays the same, so the
                             // next attempt asks for the same page again.
-                            refreshLayout.finishRefreshing();
-                            refreshLayout.finishLoadmore();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefreshing();
+                                refreshLayout.finishLoadmore();
+                            }
 
                         }
                     });
@@ -558,11 +566,15 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                         }
                         //调用saveFile方法把Bitmap输出并保存
                         saveFile(bitmap);
-                        size = size + 1;
-                        Log.e("size--------", size + "");
-                        // A thread that throws before this point does not add to size. The
-                        // follow-up and the dialog dismissal then do not happen for that call.
-                        if (size == item.getImageAndSize().size()) {
+                        int saved;
+                        synchronized (PublicityMaterialChildSecFragment.this) {
+                            size = size + 1;
+                            saved = size;
+                        }
+                        Log.e("size--------", saved + "");
+                        // A thread that throws before this point does not add to size. It shows
+                        // the failure toast and dismisses the dialog instead.
+                        if (saved == item.getImageAndSize().size()) {
                             switch (type) {
                                 case 0://保存图片
                                     mSaveMessage = "图片保存成功！";
@@ -602,8 +614,13 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                     } catch (IOException e) {
                         mSaveMessage = "图片保存失败！";
                         e.printStackTrace();
+                        messageHandler.sendEmptyMessage(0);
+                        saveImageDialog.dismiss();
                     } catch (Exception e) {
+                        mSaveMessage = "图片保存失败！";
                         e.printStackTrace();
+                        messageHandler.sendEmptyMessage(0);
+                        saveImageDialog.dismiss();
                     }
                 }
             };
@@ -616,24 +633,29 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
     /**
      * Writes the bitmap as a JPEG at quality 80 into DCIM/Camera under external storage, named by
      * the current time in milliseconds and the saving thread, for example 1700000000000_12.jpg. It
-     * then broadcasts a media scan so the gallery lists the file. The existence check and mkdir apply to the storage root,
-     * not to DCIM/Camera.
+     * then broadcasts a media scan so the gallery lists the file. DCIM/Camera is created if it
+     * does not exist.
      */
     public void saveFile(Bitmap bm) throws IOException {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
         //检测目录是否存在
         if (!dirFile.exists()) {
-            dirFile.mkdir(); //创建文件夹
+            dirFile.mkdirs(); //创建文件夹
         }
         String fileName = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         // The file is recorded before it is written, so a write that fails still leaves it in
         // files.
-        files.add(myCaptureFile);
+        synchronized (files) {
+            files.add(myCaptureFile);
+        }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(myCaptureFile);
         intent.setData(uri);

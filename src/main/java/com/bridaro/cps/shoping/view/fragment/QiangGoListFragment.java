@@ -145,6 +145,7 @@ public class QiangGoListFragment extends Fragment {
                 // setNewData.
                 page = 1;
                 mList.clear();
+                homeAdapter.setNewData(mList);
                 getGoosList();
                 refreshLayout.setEnableLoadmore(true);
             }

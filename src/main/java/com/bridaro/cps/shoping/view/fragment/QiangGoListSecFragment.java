@@ -149,8 +149,8 @@ public class QiangGoListSecFragment extends Fragment {
     }
 
     /**
-     * Appends the next page to the adapter. Both success and failure call loadMoreComplete and
-     * then loadMoreEnd.
+     * Appends the next page to the adapter. Success calls loadMoreComplete, and loadMoreEnd only
+     * when the page is empty; failure calls loadMoreComplete and then loadMoreEnd.
      */
     private void getADDGoosList() {
         RetrofitFactory.getInstence().API().getFindOutList(id,CacheInfo.getUserID(getContext()),page,20)
@@ -162,7 +162,6 @@ public class QiangGoListSecFragment extends Fragment {
                         mList = homeAdapter.getData();
                         homeAdapter.addData(t.getData());
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.loadMoreEnd();
                         if(t.getData() == null || t.getData().size() == 0){
                             homeAdapter.loadMoreComplete();
                             homeAdapter.loadMoreEnd();
@@ -222,7 +221,7 @@ public class QiangGoListSecFragment extends Fragment {
 
     /**
      * Loads the current page, 1 from onCreateView, and replaces the adapter's data. A null
-     * response or null data returns before the dialog is dismissed.
+     * response or null data dismisses the dialog and returns.
      */
     public void getGoosList() {
         RetrofitFactory.getInstence().API().getFindOutList(id,CacheInfo.getUserID(getContext()),page,20)
@@ -232,6 +231,7 @@ public class QiangGoListSecFragment extends Fragment {
                     @Override
                     protected void onSuccees(BaseEntity<List<QiangGoSecBean>> t) throws Exception {
                         if (t == null || t.getData() == null) {
+                            discussProgressDialog();
                             return;
                         }
                         homeAdapter.setNewData(t.getData());

@@ -121,10 +121,10 @@ public class SchoolsFragment extends Fragment {
                         dialog.dismiss();
                         refreshlayout.finishRefreshing();
                         refreshlayout.finishLoadmore();
-                        // Compares mList's size, not the response, against the total. Once it is
-                        // reached, the response is not shown and load-more ends; a total of 0
-                        // shows nothing. Null data throws here.
-                        if (mList.size() >= t.getData().getTotal()) {
+                        // On later pages compares the adapter's loaded size, not the response,
+                        // against the total. Once it is reached, the response is not shown and
+                        // load-more ends; a total of 0 shows nothing. Null data throws here.
+                        if (page > 1 && adapter.getData().size() >= t.getData().getTotal()) {
                             adapter.loadMoreComplete();
                             adapter.loadMoreEnd();
                         } else {

@@ -160,22 +160,27 @@ public class TaoBaoChildFragment extends Fragment {
                                     mList.clear();
                                 }
                                 homeAdapter.setNewData(t.getData().getDatas());
-                            } else {
+                            } else if (t.getData().getDatas() != null) {
                                 homeAdapter.addData(t.getData().getDatas());
                             }
                             homeAdapter.loadMoreComplete();
                             // An empty page ends paging even if the total was not reached.
                             if (t.getData().getDatas() == null || t.getData().getDatas().size() == 0) {
                                 homeAdapter.loadMoreEnd();
+                            } else {
+                                // mList counts the loaded rows for the total check above.
+                                mList.addAll(t.getData().getDatas());
                             }
-                            // mList counts the loaded rows for the total check above.
-                            mList.addAll(t.getData().getDatas());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        // The failed page is fetched again on the next load-more request.
+                        if (page > 1) {
+                            page--;
+                        }
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

@@ -120,6 +120,27 @@ public class TaoBaoOrderFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            switch (position) {
+                case 0:
+                    taoBaoChildFragmentall = (TaoBaoChildFragment) fragment;
+                    break;
+                case 1:
+                    taoBaoChildFragmentPaid = (TaoBaoChildFragment) fragment;
+                    break;
+                case 2:
+                    taoBaoChildFragmentSettled = (TaoBaoChildFragment) fragment;
+                    break;
+                case 3:
+                    taoBaoChildFragmentFailure = (TaoBaoChildFragment) fragment;
+                    break;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // The count comes from titles, so fragmentList must hold the same number of children.
             return titles.length;

@@ -196,10 +196,10 @@ public class TerminalOperationFragment extends Fragment {
                 protected void onSuccees(BaseEntity<SelfListModel> t) throws Exception {
                     refreshlayout.finishRefreshing();
                     refreshlayout.finishLoadmore();
-                    // Compares the items already held with the server total before merging.
+                    // After page 1, compares the items already held with the server total before merging.
                     // Example: with a total of 30, pages of 12, 12 and 6 bring mList to 30, so the
                     // next load-more only shows the toast and page stays 4.
-                    if(mList.size() >= t.getData().getTotal()){
+                    if(page != 1 && mList.size() >= t.getData().getTotal()){
                         Toast.makeText(mContext,"已经最后一页",Toast.LENGTH_SHORT).show();
                     }else{
                         // Page 1 replaces the list, as after a refresh; later pages append.

@@ -605,7 +605,7 @@ public class VipHomeFragment extends Fragment {
                     // so 37 + 162 + 28 = 227dp.
                     layoutParamsivProVip.leftMargin = dip2px(getActivity(), ((min * 74) / max) + 162 + 28);
                     tvScore.setLayoutParams(layoutParamsivProVip);
-                    horizontalProgress01.setProgress(((min * 25) / max) + 60 + 28);
+                    horizontalProgress01.setProgress(((min * 25) / max) + 60);
                 }
                 if (score >= data.get(3).getMemberGrouthValue()) {
                     tvVipUpdateDes.setText("当前成长值可升级黑金VIP，" + data.get(3).getVipTitle());

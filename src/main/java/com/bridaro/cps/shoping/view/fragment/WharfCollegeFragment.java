@@ -57,21 +57,26 @@ public class WharfCollegeFragment extends Fragment implements RadioGroup.OnCheck
     ImageView toolbarReturnIv;
     TextView toolbarTitle;
     private void initview(View view) {
-        dailySharingFragment = new DailySharingFragment();
-        publicityMaterialFragment = new PublicityMaterialFragment();
-        wharfSchoolFragment = new WharfSchoolFragment();
-
         // Uses the child manager because the pages live inside this fragment's view.
         mFragmentManager = getChildFragmentManager();
+        dailySharingFragment = (DailySharingFragment) mFragmentManager.findFragmentByTag("page0");
+        publicityMaterialFragment = (PublicityMaterialFragment) mFragmentManager.findFragmentByTag("page1");
+        wharfSchoolFragment = (WharfSchoolFragment) mFragmentManager.findFragmentByTag("page2");
 
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         // All three pages are added once and afterwards only shown or hidden, so switching keeps
         // each page's state.
-        ft.add(R.id.fgparent,dailySharingFragment);
-        ft.add(R.id.fgparent,publicityMaterialFragment);
-        ft.add(R.id.fgparent,wharfSchoolFragment);
+        if (dailySharingFragment == null || publicityMaterialFragment == null || wharfSchoolFragment == null) {
+            dailySharingFragment = new DailySharingFragment();
+            publicityMaterialFragment = new PublicityMaterialFragment();
+            wharfSchoolFragment = new WharfSchoolFragment();
+            ft.add(R.id.fgparent,dailySharingFragment,"page0");
+            ft.add(R.id.fgparent,publicityMaterialFragment,"page1");
+            ft.add(R.id.fgparent,wharfSchoolFragment,"page2");
+        }
 
         ft.show(dailySharingFragment).hide(publicityMaterialFragment).hide(wharfSchoolFragment).commit();
+        mCurIndex = 0;
 
         // Keys 0–2 are the indexes that onCheckedChanged passes to toggleFragment.
         mSparseArray = new SparseArray<>();

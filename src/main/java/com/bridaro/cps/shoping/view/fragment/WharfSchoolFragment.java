@@ -216,6 +216,8 @@ public class WharfSchoolFragment extends Fragment {
                             }else {
                                 homeAdapter.addData(t.getData().getDatas());
                             }
+                            // list counts the loaded rows for the total check above.
+                            list.addAll(t.getData().getDatas());
                             // The page only advances here, so a failed request retries the same
                             // page next time.
                             page++;

@@ -519,6 +519,11 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
     @Override
     public void onError() {
         discussProgressDialog();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void showProgressDialog(){

@@ -121,6 +121,11 @@ public class WithdrawFragment extends Fragment {
                     @Override
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
                         homeAdapter.remove(position);
+                        // Later rows have moved up on the server, so the pages are read again from the first.
+                        mList.clear();
+                        page = 1;
+                        homeAdapter.setNewData(mList);
+                        getData();
                     }
 
                     @Override

@@ -77,7 +77,7 @@ public class BindBankActivity extends BaseActivity implements TimeCountUtils.Cou
                     bankName = edBankName.getText().toString().trim();
                     bankPhone = etBankPhone.getText().toString().trim();
                     bankNum = etBankNum.getText().toString().trim();
-                    personId = etId.getText().toString();
+                    personId = etId.getText().toString().trim();
                     code = etCode.getText().toString().trim();
                     // Checks run in order: name, card, ID number, phone, code. Only the first
                     // failing one shows a toast.
@@ -173,6 +173,12 @@ public class BindBankActivity extends BaseActivity implements TimeCountUtils.Cou
             mTimeCountButton.cancel();
             mTimeCountButton = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeCountButton();
+        super.onDestroy();
     }
 
 

@@ -109,8 +109,8 @@ public class ProductSumActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // The page is asked again when the load-more row is next seen.
-                        adapter.loadMoreComplete();
+                        // The page is asked again when the failed load-more row is tapped.
+                        adapter.loadMoreFail();
                     }
                 });
     }

@@ -91,9 +91,9 @@ public class SystemNotificationActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // Loading is marked complete so more can be requested again. Page is
-                        // unchanged, so the same page is retried.
-                        homeAdapter.loadMoreComplete();
+                        // Loading is marked failed, so more is requested again only when the row
+                        // is tapped. Page is unchanged, so the same page is retried.
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

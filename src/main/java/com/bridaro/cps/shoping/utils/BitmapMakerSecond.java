@@ -172,14 +172,14 @@ public class BitmapMakerSecond {
             is = conn.getInputStream();
 
             int length = conn.getContentLength();
-            // An unknown length (-1) ends silently with no callback.
-            if (length != -1) {
+            // When the content length is unknown (-1), the stream is read to its end.
+            {
                 ByteArrayOutputStream imgStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[512];
                 int readLen = 0;
                 int destPos = 0;
-                while (destPos < length
-                        && (readLen = is.read(buffer, 0, Math.min(buffer.length, length - destPos))) > 0) {
+                while ((length == -1 || destPos < length)
+                        && (readLen = is.read(buffer, 0, length == -1 ? buffer.length : Math.min(buffer.length, length - destPos))) > 0) {
                     imgStream.write(buffer, 0, readLen);
                     destPos += readLen;
                 }

@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
                     @Override
                     protected void onSuccees(BaseEntity<List<LikeGuessEntity>> t) throws Exception {
                         refreshlayout.finishLoadmore();
-                        if (t.getData() != null && t.getData().size() <= 0) {
+                        if (t.getData() == null || t.getData().size() <= 0) {
                             cainixihuan.setVisibility(View.GONE);
                             //关闭加载更多
                             homeAdapter.loadMoreComplete();

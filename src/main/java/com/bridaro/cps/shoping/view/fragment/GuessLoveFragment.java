@@ -141,7 +141,7 @@ public class GuessLoveFragment extends Fragment {
                         }
                         // Paging stops after five pages. Pages 1 to 5 are shown; the response to
                         // the sixth request is dropped and the adapter is told loading has ended.
-                        if (page > 5) {
+                        if (page > 5 || t.getData() == null) {
                             homeAdapter.loadMoreComplete();
                             homeAdapter.loadMoreEnd();
                             return;

@@ -444,7 +444,7 @@ import rx.schedulers.Schedulers;
 
                                     @Override
                                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                                        Log.d("==========", e.getMessage());
+                                        Log.d("==========", "" + e.getMessage());
                                     }
                                 });
                     }

@@ -283,4 +283,12 @@ public class RegisterActivity extends BaseActivity implements TimeCountUtils.Cou
         discussProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountButton != null) {
+            mTimeCountButton.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

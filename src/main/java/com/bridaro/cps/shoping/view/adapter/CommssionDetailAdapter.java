@@ -124,7 +124,7 @@ public class CommssionDetailAdapter extends RecyclerView.Adapter<CommssionDetail
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class VIPpromotionActivity extends BaseActivity {
             notifyItemRemoved(position);
             // Rebinds the rows from position onward so their positions and the last-row divider
             // are redrawn.
-            notifyItemRangeChanged(position, getItemCount());
+            notifyItemRangeChanged(position, getItemCount() - position);
         }
 
         @Override

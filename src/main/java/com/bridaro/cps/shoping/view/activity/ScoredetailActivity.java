@@ -193,7 +193,7 @@ public class ScoredetailActivity extends BaseActivity {
         public void removeList(int position) {
             dataBeans.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeChanged(position, getItemCount());
+            notifyItemRangeChanged(position, getItemCount() - position);
         }
 
         /**

@@ -141,7 +141,7 @@ public class PublicityMaterialChildItemAdapter extends RecyclerView.Adapter<Publ
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class BrandsaleChildItemAdapter extends RecyclerView.Adapter<BrandsaleChi
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
 

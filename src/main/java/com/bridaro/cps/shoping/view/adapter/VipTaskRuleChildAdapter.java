@@ -50,7 +50,7 @@ public class VipTaskRuleChildAdapter extends RecyclerView.Adapter<VipTaskRuleChi
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class VipImageAdapter extends RecyclerView.Adapter<VipImageAdapter.MainVi
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so that their click listeners capture the shifted
         // index. For example, removing index 2 of 5 rebinds the rows now at 2 and 3.
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

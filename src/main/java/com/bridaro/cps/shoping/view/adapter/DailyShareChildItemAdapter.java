@@ -98,7 +98,7 @@ public class DailyShareChildItemAdapter extends RecyclerView.Adapter<DailyShareC
     public void removeList(int position) {
         dataBeans.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount());
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     @Override

@@ -113,12 +113,11 @@ public class AccessTaoBaoActivity extends BaseActivity {
                                                         if (url.contains("access_token")) {
                                                             System.out.println("淘宝----授权成功");
                                                             int start = url.indexOf("access_token");
-                                                            int end = url.indexOf("&token_type");
+                                                            int end = url.indexOf("&token_type") > start ? url.indexOf("&token_type") : url.length();
                                                             // The slice starts at "access_token" and stops
                                                             // before "&token_type". Dropping the 13 characters
-                                                            // of "access_token=" leaves only the value. This
-                                                            // assumes "&token_type" follows the token; if it is
-                                                            // absent, end is -1 and substring throws.
+                                                            // of "access_token=" leaves only the value. Without a
+                                                            // later "&token_type" the rest of the URL is taken.
                                                             String access_token = url.substring(start, end).substring(13);
                                                             SharedPreUtil.getInstance(mContext).saveParam(Constants.ACCESS_TOKEN, access_token);
 

@@ -1320,7 +1320,7 @@ public class GoodsDetailActivity extends BaseActivity implements Serializable {
                                             rl_goods_bottom.setVisibility(View.VISIBLE);
                                             System.out.println("淘宝----授权成功");
                                             // 从回调地址中截取 access_token
-                                            String access_tokens = url.substring(url.indexOf("access_token"), url.indexOf("&token_type"));
+                                            String access_tokens = url.substring(url.indexOf("access_token"), (url.indexOf("&token_type") > url.indexOf("access_token") ? url.indexOf("&token_type") : url.length()));
                                             String access_token = access_tokens.substring(13);
                                             Log.d("goodactivity", "onPageFinished-----");
                                             // 保存并绑定

@@ -1467,11 +1467,9 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
                                             refreshlayout.setVisibility(View.VISIBLE);
                                             rl_goods_bottom.setVisibility(View.VISIBLE);
                                             System.out.println("淘宝----授权成功");
-                                            // The redirect URL must hold "&token_type" after the
-                                            // token. If it does not, indexOf returns -1 and
-                                            // substring throws, so the token is never saved or
-                                            // bound.
-                                            String s = url.substring(url.indexOf("access_token"), url.indexOf("&token_type"));
+                                            // Without a "&token_type" after the token the rest of
+                                            // the URL is taken.
+                                            String s = url.substring(url.indexOf("access_token"), (url.indexOf("&token_type") > url.indexOf("access_token") ? url.indexOf("&token_type") : url.length()));
                                             // 去掉 "access_token=" 前缀
                                             String access_token = s.substring(13);
                                             Log.d("goodactivity", "onPageFinished-----");

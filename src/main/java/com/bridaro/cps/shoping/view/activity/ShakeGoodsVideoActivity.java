@@ -442,9 +442,9 @@ public class ShakeGoodsVideoActivity extends BaseActivity implements ShakeGoodsV
                                                     // "&token_type" and drops its first 13 characters
                                                     // ("access_token="). For example
                                                     // "#access_token=abc123&token_type=Bearer" gives
-                                                    // "abc123". Both markers must be in the URL, in that
-                                                    // order.
-                                                    String access_token = url.substring(url.indexOf("access_token"), url.indexOf("&token_type")).substring(13);
+                                                    // "abc123". Without a later "&token_type" the rest of
+                                                    // the URL is taken.
+                                                    String access_token = url.substring(url.indexOf("access_token"), (url.indexOf("&token_type") > url.indexOf("access_token") ? url.indexOf("&token_type") : url.length())).substring(13);
                                                     SharedPreUtil.getInstance(mContext).saveParam(Constants.ACCESS_TOKEN, access_token);
                                                     bindTaoBaoRelation(access_token, isShare);
                                                 }

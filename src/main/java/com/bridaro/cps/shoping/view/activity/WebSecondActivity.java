@@ -791,7 +791,7 @@ public class WebSecondActivity extends BaseActivity {
                                                 if (url.contains("access_token")) {
                                                     wvNull.setVisibility(View.GONE);
                                                     int start = url.indexOf("access_token");
-                                                    int end = url.indexOf("&token_type");
+                                                    int end = url.indexOf("&token_type") > start ? url.indexOf("&token_type") : url.length();
                                                     String selRes = url.substring(start, end);
                                                     String access_token = selRes.substring(13);
 

@@ -619,7 +619,7 @@ public class WharfSchoolwebActivity extends BaseActivity {
                                             public void onPageFinished(WebView view, String url) {
                                                 if (url.contains("access_token")) {
                                                     wvNull.setVisibility(View.GONE);
-                                                    String access_url = url.substring(url.indexOf("access_token"), url.indexOf("&token_type"));
+                                                    String access_url = url.substring(url.indexOf("access_token"), (url.indexOf("&token_type") > url.indexOf("access_token") ? url.indexOf("&token_type") : url.length()));
                                                     String access_token = access_url.substring(13);
                                                     SharedPreUtil.getInstance(mContext).saveParam(Constants.ACCESS_TOKEN, access_token);
                                                     bindTaoBaoRelation(access_token, isShare);

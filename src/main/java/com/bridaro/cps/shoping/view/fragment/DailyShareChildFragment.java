@@ -410,12 +410,11 @@ public class DailyShareChildFragment extends Fragment {
                                         if (url.contains("access_token")) {
                                             webView.setVisibility(View.GONE);
                                             int index = url.indexOf("access_token");
-                                            // The URL must contain "&token_type" after
-                                            // "access_token"; otherwise indexOf returns -1 and
-                                            // substring throws. For
+                                            // Without a "&token_type" after "access_token" the
+                                            // rest of the URL is taken. For
                                             // "…access_token=abc&token_type=…", this step gives
                                             // "access_token=abc".
-                                            String code = url.substring(index, url.indexOf("&token_type"));
+                                            String code = url.substring(index, url.indexOf("&token_type") > index ? url.indexOf("&token_type") : url.length());
                                             // Drops the 13 characters of "access_token=", leaving
                                             // "abc".
                                             code = code.substring(13);

@@ -407,7 +407,7 @@ public class DailyShareChildFristFragment extends Fragment {
                                                     // drops "access_token=" (13 characters), leaving
                                                     // "abc".
                                                     int x = url.indexOf("access_token");
-                                                    int y = url.indexOf("&token_type");
+                                                    int y = url.indexOf("&token_type") > x ? url.indexOf("&token_type") : url.length();
                                                     String access_token = url.substring(x, y);
                                                     String substring = access_token.substring(13);
                                                     // Saved before binding so that later taps skip

@@ -245,9 +245,11 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
                             discussProgressDialog();
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
+                            List<JdPorduceBean.DatasBean> datas = t.getData() == null || t.getData().getDatas() == null
+                                    ? new ArrayList<JdPorduceBean.DatasBean>() : t.getData().getDatas();
                             // An empty or missing page ends load-more, so the footer stops asking
                             // for more.
-                            if (t.getData()==null||t.getData().getDatas().size()==0){
+                            if (datas.size()==0){
                                 adapter.loadMoreComplete();
                                 adapter.loadMoreEnd();
                             }
@@ -256,24 +258,25 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
                             if (page==1){
                                 recyclerView.removeAllViews();
                                 mList.clear();
-                                adapter.setNewData(t.getData().getDatas());
+                                adapter.setNewData(datas);
                                 recyclerView.scrollToPosition(0);
                                 scrollView.scrollTo(0, 0);
                                 scrollView.scrollTo(0, 0);
                             }else {
-                                adapter.addData(t.getData().getDatas());
+                                adapter.addData(datas);
                             }
                             // Keeps mList equal to the adapter's rows so a layout switch shows the
                             // same items.
-                            mList.addAll(t.getData().getDatas());
+                            mList.addAll(datas);
                             adapter.loadMoreComplete();
                         }
                     }
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         Log.e("---onFailure----","---onFailure----"+e.toString());
-                        // On failure, only the dialog and spinners are closed. The list is left
-                        // unchanged.
+                        // On failure, the dialog and spinners are closed and the list is left
+                        // unchanged. A failed later page will be asked for again.
+                        if (page > 1 && page == WholeSearchJDfragment.this.page) WholeSearchJDfragment.this.page--;
                         discussProgressDialog();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();

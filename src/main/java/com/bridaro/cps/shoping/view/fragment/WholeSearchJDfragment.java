@@ -594,6 +594,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
             }
             helper.setText(R.id.item_home_xiaoliang, "月销  " + item.getSellNum());
             if (!TextUtils.isEmpty(item.getNick())){
+                helper.getView(R.id.item_seller_name).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_seller_name, item.getNick());
             }else {
                 // INVISIBLE keeps the seller name's space, so row heights stay equal.

@@ -601,6 +601,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
             }
             helper.setText(R.id.item_home_xiaoliang, "月销  " + item.getSellNum());
             if (!TextUtils.isEmpty(item.getNick())) {
+                helper.getView(R.id.item_seller_name).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_seller_name, item.getNick());
             } else {
                 // INVISIBLE is used here rather than GONE, so the row keeps its height when there

@@ -131,6 +131,9 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                                     // component; the new intent adds NEW_TASK and the launcher
                                     // category.
                                     Intent lan = getActivity().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+                                    if (lan == null) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -178,17 +178,24 @@ public class DailyShareChildFristFragment extends Fragment {
                     .subscribe(new BaseObserver<DayShareSecEntity>(getActivity()) {
                         @Override
                         protected void onSuccees(BaseEntity<DayShareSecEntity> t) throws Exception {
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             // Both spinners are stopped whichever gesture started the request.
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
-                            // Once the items already held reach the server's total, the returned
-                            // page is dropped and load-more is closed.
-                            if (mList.size() >= t.getData().getTotal()) {
+                            // Once the items already held reach the server's total, a later
+                            // returned page is dropped and load-more is closed.
+                            if (page > 1 && mList.size() >= t.getData().getTotal()) {
                                 dailyShareChildAdapter.loadMoreComplete();
                                 dailyShareChildAdapter.loadMoreEnd();
                             } else {
                                 if (page == 1) {
-                                    dailyShareChildAdapter.setNewData(t.getData().getDatas());
+                                    mList.clear();
+                                    if (t.getData().getDatas() != null) {
+                                        mList.addAll(t.getData().getDatas());
+                                    }
+                                    dailyShareChildAdapter.setNewData(mList);
                                 } else {
                                     dailyShareChildAdapter.addData(t.getData().getDatas());
                                 }
@@ -206,6 +213,9 @@ public class DailyShareChildFristFragment extends Fragment {
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
                         }

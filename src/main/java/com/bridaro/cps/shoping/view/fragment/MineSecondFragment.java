@@ -1116,10 +1116,9 @@ public class MineSecondFragment extends Fragment {
                     @Override
                     protected void onCodeError(BaseEntitySecond<ActivityEntity> t) throws Exception {
                         super.onCodeError(t);
-                        // Code 4 shows the message of the last successful claim. Before any claim,
-                        // mMsg is null and the TextView shows empty text.
+                        // Code 4 shows the message of this error response.
                         if (t.getCode() == 4) {
-                            textView.setText(mMsg);
+                            textView.setText(t.getMsg());
                         }
 
 

@@ -107,6 +107,8 @@ public class BrandsaleChildFragment extends Fragment {
                 .subscribe(new BaseObserver<List<HaoDanKuBrandGatherBean>>(getActivity()) {
                     @Override
                     protected void onSuccees(BaseEntity<List<HaoDanKuBrandGatherBean>> t) throws Exception {
+                        if (refreshLayout == null)
+                            return;
                         // A null body or null list leaves the page counter, the list and
                         // isDataInitiated unchanged.
                         if(null!=t && null!=t.getData() ) {
@@ -131,6 +133,8 @@ public class BrandsaleChildFragment extends Fragment {
                     }
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (refreshLayout == null)
+                            return;
                         // The page counter is not advanced, so the next attempt requests the same
                         // page again.
                         refreshLayout.finishRefreshing();

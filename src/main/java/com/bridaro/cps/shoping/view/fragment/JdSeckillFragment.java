@@ -222,8 +222,8 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
             @Override
             public void onLoadMore(TwinklingRefreshLayout refresh) {
                 super.onLoadMore(refresh);
-                // The page advances before the request and is not stepped back when the next page
-                // comes back empty.
+                // The page advances before the request and is stepped back when the next page
+                // comes back empty or fails.
                 page++;
                 initData();
             }
@@ -272,12 +272,20 @@ public class JdSeckillFragment extends Fragment implements CommonPopWindow.ViewC
                 .subscribe(new BaseObserver<JdsecGoodsBean>(getActivity()) {
                     @Override
                     protected void onSuccees(BaseEntity<JdsecGoodsBean> t) throws Exception {
-                        // A null or empty list returns here, after the refresh and load-more
-                        // indicators are finished and before isDataInitiated is set.
+                        // A null or empty list clears the list on page 1 and otherwise steps the page
+                        // back, after the refresh and load-more indicators are finished and before
+                        // isDataInitiated is set.
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
-                        if (t == null || t.getData() == null || t.getData().getDatas() == null||t.getData().getDatas().size() == 0)
+                        if (t == null || t.getData() == null || t.getData().getDatas() == null||t.getData().getDatas().size() == 0) {
+                            if (page == 1) {
+                                mList.clear();
+                                myAdapter.setDatas(new ArrayList<JdsecGoodsBean.DatasBean>());
+                            } else {
+                                page--;
+                            }
                             return;
+                        }
                         if (t.getData() != null && t.getData().getDatas().size() == 0) {
                         }
 

@@ -259,7 +259,7 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                                 // list; later pages are appended.
                                 if (page == 1) {
                                     publicityMaterialChildSecAdapter.setNewData(t.getData().getDatas());
-                                } else {
+                                } else if (t.getData().getDatas() != null) {
                                     publicityMaterialChildSecAdapter.addData(t.getData().getDatas());
                                 }
                                 page++;

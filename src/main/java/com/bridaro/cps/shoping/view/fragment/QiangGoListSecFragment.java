@@ -160,7 +160,9 @@ public class QiangGoListSecFragment extends Fragment {
                     @Override
                     protected void onSuccees(BaseEntity<List<QiangGoSecBean>> t) throws Exception {
                         mList = homeAdapter.getData();
-                        homeAdapter.addData(t.getData());
+                        if (t.getData() != null) {
+                            homeAdapter.addData(t.getData());
+                        }
                         homeAdapter.loadMoreComplete();
                         if(t.getData() == null || t.getData().size() == 0){
                             homeAdapter.loadMoreComplete();

@@ -103,8 +103,8 @@ public class WithdrawFragment extends Fragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // Completing the load here lets a later scroll trigger another attempt.
-                        homeAdapter.loadMoreComplete();
+                        // Failing the load here lets a tap on the load-more row trigger another attempt.
+                        homeAdapter.loadMoreFail();
                     }
                 });
     }

@@ -465,7 +465,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
                     proportionDescending.setSelected(true);
                     descendingOrder.setSelected(false);
                 }else if(sort.equals("1")){
-                    descendingOrder.setEnabled(true);
+                    descendingOrder.setSelected(true);
                     proportionDescending.setSelected(false);
                 }
                 // The popup updates the commission tab's icon, so that tab must stay at position

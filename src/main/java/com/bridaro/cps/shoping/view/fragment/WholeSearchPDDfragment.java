@@ -287,6 +287,9 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
                         discussProgressDialog();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (WholeSearchPDDfragment.this.page > 1) {
+                            WholeSearchPDDfragment.this.page--;
+                        }
                     }
                 });
 
@@ -498,7 +501,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
                     proportionDescending.setSelected(true);
                     descendingOrder.setSelected(false);
                 } else if (sort.equals("1")) {
-                    descendingOrder.setEnabled(true);
+                    descendingOrder.setSelected(true);
                     proportionDescending.setSelected(false);
                 }
 

@@ -44,17 +44,17 @@ public class QUIBackActivity extends QUISwipeActivity {
     }
 
     private void qPrepareViews() {
-        vBackRoot = (RelativeLayout) findViewById(R.id.base_back_root);
-        vBackContentRoot = (FrameLayout) findViewById(R.id.base_back_content_root);
-        vBackImage = (ImageView) findViewById(R.id.base_back_img);
+        vBackRoot = findViewById(R.id.base_back_root);
+        vBackContentRoot = findViewById(R.id.base_back_content_root);
+        vBackImage = findViewById(R.id.base_back_img);
         vBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        vBackTitle = (TextView) findViewById(R.id.base_back_title);
-        vBackBar = (Toolbar) findViewById(R.id.base_back_bar);
+        vBackTitle = findViewById(R.id.base_back_title);
+        vBackBar = findViewById(R.id.base_back_bar);
         // The toolbar must be installed before getSupportActionBar(), which would otherwise return
         // null.
         setSupportActionBar(vBackBar);

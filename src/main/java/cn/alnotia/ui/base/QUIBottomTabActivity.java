@@ -56,8 +56,8 @@ public abstract class QUIBottomTabActivity extends QUIBaseActivity implements
 
     private void initViews() {
         vDivider = findViewById(R.id.quick_ui_base_index_divider);
-        vContainer = (FrameLayout) findViewById(R.id.quick_ui_base_index_container);
-        vTabContainer = (LinearLayout) findViewById(R.id.quick_ui_base_index_tab_container);
+        vContainer = findViewById(R.id.quick_ui_base_index_container);
+        vTabContainer = findViewById(R.id.quick_ui_base_index_tab_container);
 
         setTitleBar(Color.BLACK, null);
     }

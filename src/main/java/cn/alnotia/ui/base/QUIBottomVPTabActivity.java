@@ -51,8 +51,8 @@ public abstract class QUIBottomVPTabActivity extends QUIBaseActivity implements
 
     private void initViews() {
         vDivider = findViewById(R.id.quick_ui_base_index_divider);
-        vContainer = (ViewPager) findViewById(R.id.quick_ui_base_index_container_vp);
-        vTabContainer = (LinearLayout) findViewById(R.id.quick_ui_base_index_tab_container);
+        vContainer = findViewById(R.id.quick_ui_base_index_container_vp);
+        vTabContainer = findViewById(R.id.quick_ui_base_index_tab_container);
 
         mContainerAdapter = new VPTabAdapter(getSupportFragmentManager());
         // Keeps up to five pages on each side of the current page alive instead of destroying

@@ -109,13 +109,13 @@ public class BitmapMaker {
     private void makerBitMap() throws Exception {
         view = LayoutInflater.from(mContext).inflate(
                 R.layout.view_bitmap_maker, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivImage = (ImageView) view.findViewById(R.id.iv_imge);
-        ImageView tv_erweima = (ImageView) view.findViewById(R.id.tv_erweima);
-        TextView tv_yuanjia = (TextView) view.findViewById(R.id.tv_yuanjia);
-        TextView after_prince = (TextView) view.findViewById(R.id.after_prince);
-        TextView tv_quan = (TextView) view.findViewById(R.id.tv_quan);
-        TextView tv_quanhoujia = (TextView) view.findViewById(R.id.tv_quanhoujia);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ivImage = view.findViewById(R.id.iv_imge);
+        ImageView tv_erweima = view.findViewById(R.id.tv_erweima);
+        TextView tv_yuanjia = view.findViewById(R.id.tv_yuanjia);
+        TextView after_prince = view.findViewById(R.id.after_prince);
+        TextView tv_quan = view.findViewById(R.id.tv_quan);
+        TextView tv_quanhoujia = view.findViewById(R.id.tv_quanhoujia);
 
         tv_quanhoujia.setText(String.valueOf(dPrice));
         after_prince.setText("¥" + dPrice);

@@ -104,8 +104,8 @@ public class BitmapMakerSecond {
         Log.d("webactivityyou", "makerBitMap---");
         view = LayoutInflater.from(mContext).inflate(
                 R.layout.view_bitmap_maker_second, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivImage = (ImageView) view.findViewById(R.id.iv_imge);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ivImage = view.findViewById(R.id.iv_imge);
 
         Log.d("webactivityyoumakerBit", "makerBitMap---" + CacheInfo.getUserInfoFromCache(mContext).getRecommendQcodePathUrl());
 

@@ -28,10 +28,10 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("关于我们");
-        ivAboutLogo = (ImageView) findViewById(R.id.iv_about_logo);
-        tvAboutName = (TextView) findViewById(R.id.tv_about_name);
-        tvAboutVersion = (TextView) findViewById(R.id.tv_about_version);
-        tvAboutProtocol = (TextView) findViewById(R.id.tv_about_protocol);
+        ivAboutLogo = findViewById(R.id.iv_about_logo);
+        tvAboutName = findViewById(R.id.tv_about_name);
+        tvAboutVersion = findViewById(R.id.tv_about_version);
+        tvAboutProtocol = findViewById(R.id.tv_about_protocol);
 
         ivAboutLogo.setImageResource(R.mipmap.appicon);
         tvAboutName.setText(getString(R.string.app_name));

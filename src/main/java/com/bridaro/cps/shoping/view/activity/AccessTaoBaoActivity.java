@@ -56,7 +56,7 @@ public class AccessTaoBaoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        webView = (WebView) findViewById(R.id.wb);
+        webView = findViewById(R.id.wb);
         id = getIntent().getIntExtra("tian_mao_id", 0);
         name = getIntent().getStringExtra("tian_mao_name");
         Log.d("homefragment", "AccessTaoBao111111");

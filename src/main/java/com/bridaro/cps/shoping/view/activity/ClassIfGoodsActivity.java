@@ -152,8 +152,8 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
         public ImageView im;
 
         public TabViewHolder(View v) {
-            tv = (TextView) v.findViewById(R.id.textView);
-            im = (ImageView) v.findViewById(R.id.imageView);
+            tv = v.findViewById(R.id.textView);
+            im = v.findViewById(R.id.imageView);
         }
     }
 
@@ -308,8 +308,8 @@ public class ClassIfGoodsActivity extends BaseActivity implements ClassIfGoodsCo
     public void getChildView(PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_commission_select:
-                RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending);
-                RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order);
+                RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
+                RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                 View viewAlpha = view.findViewById(R.id.view_alpha);
                 // Index 3 is 佣金, the fourth label in initTabs.
                 TabLayout.Tab layout = tablayout.getTabAt(3);

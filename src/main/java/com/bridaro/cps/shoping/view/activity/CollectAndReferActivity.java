@@ -52,7 +52,7 @@ public class CollectAndReferActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("我的收藏");
-        rvCollectList = (RecyclerView) findViewById(R.id.rv_collect_list);
+        rvCollectList = findViewById(R.id.rv_collect_list);
         rvCollectList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollectAdapter(R.layout.item_priduct_sum2, new ArrayList<CollctionBean>());
         adapter.bindToRecyclerView(rvCollectList);

@@ -45,12 +45,12 @@ public class CommitOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("提交订单");
-        ivOrderImage = (ImageView) findViewById(R.id.iv_order_image);
-        tvOrderName = (TextView) findViewById(R.id.tv_order_name);
-        tvOrderDate = (TextView) findViewById(R.id.tv_order_date);
-        tvOrderPrice = (TextView) findViewById(R.id.tv_order_price);
-        tvOrderCommit = (TextView) findViewById(R.id.tv_order_commit);
-        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
+        ivOrderImage = findViewById(R.id.iv_order_image);
+        tvOrderName = findViewById(R.id.tv_order_name);
+        tvOrderDate = findViewById(R.id.tv_order_date);
+        tvOrderPrice = findViewById(R.id.tv_order_price);
+        tvOrderCommit = findViewById(R.id.tv_order_commit);
+        tvOrderStatus = findViewById(R.id.tv_order_status);
 
         rule = (VipListBean.VipRuleListBean) getIntent().getSerializableExtra("VipRuleListBean");
         if (rule == null) {

@@ -26,10 +26,10 @@ public class ConfirmZhifuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("支付宝账户信息");
-        tvConfirmAccount = (TextView) findViewById(R.id.tv_confirm_account);
-        tvConfirmName = (TextView) findViewById(R.id.tv_confirm_name);
-        tvConfirmIdnumber = (TextView) findViewById(R.id.tv_confirm_idnumber);
-        tvConfirmOk = (TextView) findViewById(R.id.tv_confirm_ok);
+        tvConfirmAccount = findViewById(R.id.tv_confirm_account);
+        tvConfirmName = findViewById(R.id.tv_confirm_name);
+        tvConfirmIdnumber = findViewById(R.id.tv_confirm_idnumber);
+        tvConfirmOk = findViewById(R.id.tv_confirm_ok);
 
         tvConfirmAccount.setText("支付宝账号：" + text(getIntent().getStringExtra("bankAccount")));
         tvConfirmName.setText("真实姓名：" + text(getIntent().getStringExtra("accountName")));

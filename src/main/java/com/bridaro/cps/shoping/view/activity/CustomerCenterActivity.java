@@ -41,9 +41,9 @@ public class CustomerCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("客服中心");
-        ivCustomerQrcode = (ImageView) findViewById(R.id.iv_customer_qrcode);
-        tvCustomerWeixin = (TextView) findViewById(R.id.tv_customer_weixin);
-        tvCustomerContact = (TextView) findViewById(R.id.tv_customer_contact);
+        ivCustomerQrcode = findViewById(R.id.iv_customer_qrcode);
+        tvCustomerWeixin = findViewById(R.id.tv_customer_weixin);
+        tvCustomerContact = findViewById(R.id.tv_customer_contact);
 
         ivCustomerQrcode.setImageResource(R.mipmap.home_kefu_ivcode);
         tvCustomerWeixin.setText("客服微信：" + SERVICE_WEIXIN);

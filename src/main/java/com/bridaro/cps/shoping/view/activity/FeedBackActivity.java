@@ -68,8 +68,8 @@ public class FeedBackActivity extends TakePhotoActivity {
         // Starts with only the empty "add" tile. A tap on the last grid cell opens the picker.
         mPhotos.add(new CKPhoto());
 
-        edit_feedback_cont = (EditText) this.findViewById(R.id.edit_feedback_cont);
-        vGrid = (GridView) this.findViewById(R.id.photos_result);
+        edit_feedback_cont = this.findViewById(R.id.edit_feedback_cont);
+        vGrid = this.findViewById(R.id.photos_result);
 
         mAdapter = new QUIListAdapter(FeedBackActivity.this);
         mAdapter.getAdapterAttacher().addBinder(new MerchantCKPhotoBinder(new MerchantCKPhotoBinder.Interactive() {

@@ -34,8 +34,8 @@ public class ImageBrowseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         removeToolBar();
-        vpImageBrowse = (ViewPager) findViewById(R.id.vp_image_browse);
-        tvImageBrowseIndex = (TextView) findViewById(R.id.tv_image_browse_index);
+        vpImageBrowse = findViewById(R.id.vp_image_browse);
+        tvImageBrowseIndex = findViewById(R.id.tv_image_browse_index);
 
         int position = 0;
         ImageBrowseBeen been = (ImageBrowseBeen) getIntent().getSerializableExtra("dariyshare_imagebrowsebeen");

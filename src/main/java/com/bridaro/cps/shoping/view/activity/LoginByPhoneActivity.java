@@ -51,12 +51,12 @@ public class LoginByPhoneActivity extends BaseActivity implements TimeCountUtils
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("验证码登录");
-        etLoginPhone = (EditText) findViewById(R.id.et_login_phone);
-        etLoginCode = (EditText) findViewById(R.id.et_login_code);
-        tvLoginGetCode = (TextView) findViewById(R.id.tv_login_get_code);
-        tvLoginCommit = (TextView) findViewById(R.id.tv_login_commit);
-        tvLoginByPwd = (TextView) findViewById(R.id.tv_login_by_pwd);
-        tvLoginProtocol = (TextView) findViewById(R.id.tv_login_protocol);
+        etLoginPhone = findViewById(R.id.et_login_phone);
+        etLoginCode = findViewById(R.id.et_login_code);
+        tvLoginGetCode = findViewById(R.id.tv_login_get_code);
+        tvLoginCommit = findViewById(R.id.tv_login_commit);
+        tvLoginByPwd = findViewById(R.id.tv_login_by_pwd);
+        tvLoginProtocol = findViewById(R.id.tv_login_protocol);
         // Sent with the login request, as the password login does.
         registerId = JPushInterface.getRegistrationID(this);
 

@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements DownLoadDialog.DataCal
             public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
                 BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog,
                         R.layout.view_down_app);
-                TextView textView = (TextView) baseDialog.findViewById(R.id.tv_msg);
+                TextView textView = baseDialog.findViewById(R.id.tv_msg);
                 textView.setText(versionBundle.getContent());
                 return baseDialog;
             }

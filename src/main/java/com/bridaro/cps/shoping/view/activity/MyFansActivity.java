@@ -75,14 +75,14 @@ public class MyFansActivity extends BaseActivity implements NetPathDialog.OnCent
     }
 
     private void initview() {
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        mFansnum = (TextView) findViewById(R.id.fansnumber);
-        mParentname = (TextView) findViewById(R.id.fanspaentname);
-        mParentimg = (ImageView) findViewById(R.id.fanspaentimg);
-        llt_back = (LinearLayout) findViewById(R.id.llt_back);
-        tv_wxid = (TextView) findViewById(R.id.tv_wxid);
-        iv_wxid = (ImageView) findViewById(R.id.iv_wxid);
-        llt_copy = (LinearLayout) findViewById(R.id.llt_copy);
+        tvSearch = findViewById(R.id.tv_search);
+        mFansnum = findViewById(R.id.fansnumber);
+        mParentname = findViewById(R.id.fanspaentname);
+        mParentimg = findViewById(R.id.fanspaentimg);
+        llt_back = findViewById(R.id.llt_back);
+        tv_wxid = findViewById(R.id.tv_wxid);
+        iv_wxid = findViewById(R.id.iv_wxid);
+        llt_copy = findViewById(R.id.llt_copy);
 
         llt_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,11 +90,11 @@ public class MyFansActivity extends BaseActivity implements NetPathDialog.OnCent
                 finish();
             }
         });
-        tv_serach_right = (TextView) findViewById(R.id.tv_serach_right);
+        tv_serach_right = findViewById(R.id.tv_serach_right);
         // The dialog is built once and reused by showdialog. codeimg is taken from its custom view
         // so the QR image can be loaded into it later.
         dialog = new NetPathDialog(this, R.layout.fans_dialog, new int[]{R.id.service_dialogopenwx, R.id.service_dialogclose});
-        codeimg = (ImageView) dialog.getCustomView().findViewById(R.id.codeimg);
+        codeimg = dialog.getCustomView().findViewById(R.id.codeimg);
         dialog.setOnCenterItemClickListener(this);
 
         tvSearch.setOnClickListener(v -> {
@@ -105,8 +105,8 @@ public class MyFansActivity extends BaseActivity implements NetPathDialog.OnCent
             startActivity(new Intent(MyFansActivity.this, SearchFansActivity.class));
         });
 
-        mVP = (ViewPager) findViewById(R.id.fansvp);
-        mTab = (TabLayout) findViewById(R.id.fanstab);
+        mVP = findViewById(R.id.fansvp);
+        mTab = findViewById(R.id.fanstab);
         mTab.setupWithViewPager(mVP);
         mVP.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());

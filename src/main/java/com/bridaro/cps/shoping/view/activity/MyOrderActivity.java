@@ -87,9 +87,9 @@ public class MyOrderActivity extends AppCompatActivity implements RadioGroup.OnC
     }
 
     private void initview() {
-        conductparent = (RadioGroup) findViewById(R.id.conductparent);
+        conductparent = findViewById(R.id.conductparent);
         conductparent.setOnCheckedChangeListener(this);
-        fgparent = (FrameLayout) findViewById(R.id.fgparent);
+        fgparent = findViewById(R.id.fgparent);
     }
 
     private void initdate(){
@@ -172,11 +172,11 @@ public class MyOrderActivity extends AppCompatActivity implements RadioGroup.OnC
     public void getChildView(final PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_order_type_select:
-                final TextView tv_all_order = (TextView) view.findViewById(R.id.tv_all_order);
-                final TextView tv_taobao_order = (TextView) view.findViewById(R.id.tv_taobao_order);
-                final TextView tv_pdd_order = (TextView) view.findViewById(R.id.tv_pdd_order);
-                final TextView tv_jd_order = (TextView) view.findViewById(R.id.tv_jd_order);
-                TextView tv_confrim = (TextView) view.findViewById(R.id.tv_confrim);
+                final TextView tv_all_order = view.findViewById(R.id.tv_all_order);
+                final TextView tv_taobao_order = view.findViewById(R.id.tv_taobao_order);
+                final TextView tv_pdd_order = view.findViewById(R.id.tv_pdd_order);
+                final TextView tv_jd_order = view.findViewById(R.id.tv_jd_order);
+                TextView tv_confrim = view.findViewById(R.id.tv_confrim);
                 tv_all_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

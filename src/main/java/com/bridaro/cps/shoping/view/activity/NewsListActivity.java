@@ -36,7 +36,7 @@ public class NewsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("快报");
-        rvNewsList = (RecyclerView) findViewById(R.id.rv_news_list);
+        rvNewsList = findViewById(R.id.rv_news_list);
         rvNewsList.setLayoutManager(new LinearLayoutManager(this));
         rvNewsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new NewsAdapter(R.layout.item_text_view, new ArrayList<HomePageEntity.TerminalNewsletterListBean>());

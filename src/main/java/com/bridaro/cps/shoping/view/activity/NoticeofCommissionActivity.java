@@ -34,8 +34,8 @@ public class NoticeofCommissionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("佣金通知");
-        tabNoticeofCommission = (TabLayout) findViewById(R.id.tab_noticeof_commission);
-        vpNoticeofCommission = (ViewPager) findViewById(R.id.vp_noticeof_commission);
+        tabNoticeofCommission = findViewById(R.id.tab_noticeof_commission);
+        vpNoticeofCommission = findViewById(R.id.vp_noticeof_commission);
 
         for (String title : titles) {
             NoticeofCommissionFragment fragment = new NoticeofCommissionFragment();

@@ -28,8 +28,8 @@ public class NoviceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("新手教程");
-        vpNovice = (ViewPager) findViewById(R.id.vp_novice);
-        tvNoviceIndex = (TextView) findViewById(R.id.tv_novice_index);
+        vpNovice = findViewById(R.id.vp_novice);
+        tvNoviceIndex = findViewById(R.id.tv_novice_index);
 
         pageCount = countGuideImages();
         vpNovice.setAdapter(new NovicePagerAdapter(getSupportFragmentManager()));

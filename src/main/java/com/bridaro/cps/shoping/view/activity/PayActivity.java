@@ -41,10 +41,10 @@ public class PayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("确认订单");
-        ivPayImage = (ImageView) findViewById(R.id.iv_pay_image);
-        tvPayName = (TextView) findViewById(R.id.tv_pay_name);
-        tvPayPrice = (TextView) findViewById(R.id.tv_pay_price);
-        tvPaySubmit = (TextView) findViewById(R.id.tv_pay_submit);
+        ivPayImage = findViewById(R.id.iv_pay_image);
+        tvPayName = findViewById(R.id.tv_pay_name);
+        tvPayPrice = findViewById(R.id.tv_pay_price);
+        tvPaySubmit = findViewById(R.id.tv_pay_submit);
 
         tvPaySubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class ProductSumActivity extends BaseActivity {
             categoryIds = "";
         }
 
-        rvProductSum = (RecyclerView) findViewById(R.id.rv_product_sum);
+        rvProductSum = findViewById(R.id.rv_product_sum);
         rvProductSum.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<ProductEntity.DatasBean>());
         adapter.bindToRecyclerView(rvProductSum);

@@ -286,9 +286,9 @@ public class QiangGoActivity extends BaseActivity {
         public TextView tv_time;
         private LinearLayout llt_bg_item_tablayout;
        public TabViewHolder(View v) {
-           this.tv_status = (TextView) v.findViewById(R.id.tv_status);
-           this.tv_time = (TextView) v.findViewById(R.id.tv_time);
-           this.llt_bg_item_tablayout= (LinearLayout) v.findViewById(R.id.llt_bg_item_tablayout);
+           this.tv_status = v.findViewById(R.id.tv_status);
+           this.tv_time = v.findViewById(R.id.tv_time);
+           this.llt_bg_item_tablayout= v.findViewById(R.id.llt_bg_item_tablayout);
 
 
 

@@ -287,8 +287,8 @@ public class RemotemailActivity extends BaseActivity {
         public ImageView im;
 
         public TabViewHolder(View v) {
-            tv = (TextView) v.findViewById(R.id.textView);
-            im = (ImageView) v.findViewById(R.id.imageView);
+            tv = v.findViewById(R.id.textView);
+            im = v.findViewById(R.id.imageView);
         }
     }
 

@@ -216,9 +216,9 @@ public class ScoredetailActivity extends BaseActivity {
 
             public MainViewHolder(View itemView) {
                 super(itemView);
-                tv_createTime = (TextView) itemView.findViewById(R.id.tv_createTime);
-                tv_scoreTitle = (TextView) itemView.findViewById(R.id.tv_scoreTitle);
-                tv_taskScore = (TextView) itemView.findViewById(R.id.tv_taskScore);
+                tv_createTime = itemView.findViewById(R.id.tv_createTime);
+                tv_scoreTitle = itemView.findViewById(R.id.tv_scoreTitle);
+                tv_taskScore = itemView.findViewById(R.id.tv_taskScore);
             }
         }
     }

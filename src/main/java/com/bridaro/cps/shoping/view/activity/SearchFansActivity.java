@@ -88,7 +88,7 @@ public class SearchFansActivity extends BaseActivity implements TextView.OnEdito
         // acts only on close.
         dialog = new NetPathDialog(this, R.layout.fans_dialog,
                 new int[]{R.id.service_dialogopenwx, R.id.service_dialogclose});
-        codeimg = (ImageView) dialog.getCustomView().findViewById(R.id.codeimg);
+        codeimg = dialog.getCustomView().findViewById(R.id.codeimg);
         dialog.setOnCenterItemClickListener(this);
         homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

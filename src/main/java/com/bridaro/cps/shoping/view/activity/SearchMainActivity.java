@@ -56,13 +56,13 @@ public class SearchMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("搜索");
-        etSearchMain = (EditText) findViewById(R.id.et_search_main);
-        tvSearchMainGo = (TextView) findViewById(R.id.tv_search_main_go);
-        tvSearchHistoryClear = (TextView) findViewById(R.id.tv_search_history_clear);
-        rvSearchHistory = (RecyclerView) findViewById(R.id.rv_search_history);
+        etSearchMain = findViewById(R.id.et_search_main);
+        tvSearchMainGo = findViewById(R.id.tv_search_main_go);
+        tvSearchHistoryClear = findViewById(R.id.tv_search_history_clear);
+        rvSearchHistory = findViewById(R.id.rv_search_history);
 
-        tvPlatforms = new TextView[]{(TextView) findViewById(R.id.tv_search_main_tb),
-                (TextView) findViewById(R.id.tv_search_main_jd), (TextView) findViewById(R.id.tv_search_main_pdd)};
+        tvPlatforms = new TextView[]{findViewById(R.id.tv_search_main_tb),
+                findViewById(R.id.tv_search_main_jd), findViewById(R.id.tv_search_main_pdd)};
         for (int i = 0; i < tvPlatforms.length; i++) {
             final int index = i;
             tvPlatforms[i].setOnClickListener(new View.OnClickListener() {

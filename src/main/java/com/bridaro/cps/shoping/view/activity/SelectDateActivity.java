@@ -59,8 +59,8 @@ public class SelectDateActivity extends BaseActivity {
         int curYear = c.get(Calendar.YEAR);
         int curMonth = c.get(Calendar.MONTH) + 1;//通过Calendar算出的月数要+1
 
-        wl_year = (WheelView) findViewById(R.id.wl_year);
-        wl_month = (WheelView) findViewById(R.id.wl_month);
+        wl_year = findViewById(R.id.wl_year);
+        wl_month = findViewById(R.id.wl_month);
         tv_date.setText(curYear + "-" + (curMonth < 10 ? "0" + curMonth : "" + curMonth));
 
         // The year wheel covers 2010 to 2050, so item index = year - 2010 (2024 sits at index 14).

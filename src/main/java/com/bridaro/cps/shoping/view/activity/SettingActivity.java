@@ -67,17 +67,17 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("设置");
-        ivSettingHead = (ImageView) findViewById(R.id.iv_setting_head);
-        tvSettingNickname = (TextView) findViewById(R.id.tv_setting_nickname);
-        tvSettingPhone = (TextView) findViewById(R.id.tv_setting_phone);
-        tvSettingPassword = (TextView) findViewById(R.id.tv_setting_password);
-        tvSettingAlipay = (TextView) findViewById(R.id.tv_setting_alipay);
-        tvSettingBank = (TextView) findViewById(R.id.tv_setting_bank);
-        llSettingInvite = (LinearLayout) findViewById(R.id.ll_setting_invite);
-        etSettingInvite = (EditText) findViewById(R.id.et_setting_invite);
-        tvSettingInviteBind = (TextView) findViewById(R.id.tv_setting_invite_bind);
-        tvSettingAbout = (TextView) findViewById(R.id.tv_setting_about);
-        tvSettingLogout = (TextView) findViewById(R.id.tv_setting_logout);
+        ivSettingHead = findViewById(R.id.iv_setting_head);
+        tvSettingNickname = findViewById(R.id.tv_setting_nickname);
+        tvSettingPhone = findViewById(R.id.tv_setting_phone);
+        tvSettingPassword = findViewById(R.id.tv_setting_password);
+        tvSettingAlipay = findViewById(R.id.tv_setting_alipay);
+        tvSettingBank = findViewById(R.id.tv_setting_bank);
+        llSettingInvite = findViewById(R.id.ll_setting_invite);
+        etSettingInvite = findViewById(R.id.et_setting_invite);
+        tvSettingInviteBind = findViewById(R.id.tv_setting_invite_bind);
+        tvSettingAbout = findViewById(R.id.tv_setting_about);
+        tvSettingLogout = findViewById(R.id.tv_setting_logout);
 
         // Started without the extra (the VIP screens), the cached user's value is used.
         mCustomerVip = getIntent().getIntExtra(Constants.CUSTOMER_VIP,

@@ -376,17 +376,17 @@ public class ShangGoActivity extends BaseActivity {
                 View v = ShangGoActivity.this.getLayoutInflater().inflate(R.layout.item_goods, null, false);
 
                 Glide.with(ShangGoActivity.this).load(item.getBrandList().get(i).getIconUrl()).into((ImageView) v.findViewById(R.id.im_goods_img));
-                TextView tv_content = (TextView) v.findViewById(R.id.tv_goods_content);
+                TextView tv_content = v.findViewById(R.id.tv_goods_content);
                 tv_content.setText(item.getBrandList().get(i).getName());
 
-                TextView tv_price = (TextView) v.findViewById(R.id.tv_price);
+                TextView tv_price = v.findViewById(R.id.tv_price);
                 tv_price.setText(item.getBrandList().get(i).getDiscountPrice());
-                TextView tv_oldprice = (TextView) v.findViewById(R.id.tv_old_price);
+                TextView tv_oldprice = v.findViewById(R.id.tv_old_price);
                 tv_oldprice.setText("¥" + item.getBrandList().get(i).getPrice());
                 // setFlags replaces every paint flag, so anti-aliasing is set together with
                 // strike-through to keep the old price smooth.
                 tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                TextView tv_quan1 = (TextView) v.findViewById(R.id.tv_quan);
+                TextView tv_quan1 = v.findViewById(R.id.tv_quan);
                 tv_quan1.setText("券¥" + item.getBrandList().get(i).getCouponAmount());
                 pView.addView(v);
                 // The bean is stored as the view's tag so the shared click lambda reads the bean

@@ -86,12 +86,12 @@ public class ShareComissionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("分享赚佣金");
-        tvShareTitle = (TextView) findViewById(R.id.tv_share_title);
-        tvSharePrice = (TextView) findViewById(R.id.tv_share_price);
-        rvShareImages = (RecyclerView) findViewById(R.id.rv_share_images);
-        tvShareText = (TextView) findViewById(R.id.tv_share_text);
-        tvShareCopy = (TextView) findViewById(R.id.tv_share_copy);
-        tvSharePoster = (TextView) findViewById(R.id.tv_share_poster);
+        tvShareTitle = findViewById(R.id.tv_share_title);
+        tvSharePrice = findViewById(R.id.tv_share_price);
+        rvShareImages = findViewById(R.id.rv_share_images);
+        tvShareText = findViewById(R.id.tv_share_text);
+        tvShareCopy = findViewById(R.id.tv_share_copy);
+        tvSharePoster = findViewById(R.id.tv_share_poster);
 
         rvShareImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageAdapter = new RecycleViewMyAdapter(images, this, new OnItemYouClickListener() {

@@ -47,7 +47,7 @@ public class ShowMsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         msgType = getIntent().getIntExtra("TYPE", 101);
         getToolbarTitle().setText(titleOf(msgType));
-        rvShowMsg = (RecyclerView) findViewById(R.id.rv_show_msg);
+        rvShowMsg = findViewById(R.id.rv_show_msg);
         rvShowMsg.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MsgAdapter(R.layout.noticeof_system_item, new ArrayList<MessageEntity.DatasBean>());
         adapter.bindToRecyclerView(rvShowMsg);

@@ -45,8 +45,8 @@ public class ShowPictureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         removeToolBar();
-        vpShowPicture = (ViewPager) findViewById(R.id.vp_show_picture);
-        tvShowPictureIndex = (TextView) findViewById(R.id.tv_show_picture_index);
+        vpShowPicture = findViewById(R.id.vp_show_picture);
+        tvShowPictureIndex = findViewById(R.id.tv_show_picture_index);
 
         String imgdatas = getIntent().getStringExtra("imgdatas");
         if (!TextUtils.isEmpty(imgdatas)) {

@@ -32,8 +32,8 @@ public class ShowWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         getToolbarTitle().setText(TextUtils.isEmpty(title) ? "官方公告" : title);
-        tvShowWebTime = (TextView) findViewById(R.id.tv_show_web_time);
-        wvShowWeb = (WebView) findViewById(R.id.wv_show_web);
+        tvShowWebTime = findViewById(R.id.tv_show_web_time);
+        wvShowWeb = findViewById(R.id.wv_show_web);
         wvShowWeb.getSettings().setJavaScriptEnabled(false);
         getData(getIntent().getIntExtra("id", 0));
     }

@@ -32,8 +32,8 @@ public class ShowWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         getToolbarTitle().setText(TextUtils.isEmpty(title) ? "文章详情" : title);
-        tvShowWordTitle = (TextView) findViewById(R.id.tv_show_word_title);
-        wvShowWord = (WebView) findViewById(R.id.wv_show_word);
+        tvShowWordTitle = findViewById(R.id.tv_show_word_title);
+        wvShowWord = findViewById(R.id.wv_show_word);
         getData(getIntent().getIntExtra("id", 0));
     }
 

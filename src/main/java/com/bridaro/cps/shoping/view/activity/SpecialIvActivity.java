@@ -34,8 +34,8 @@ public class SpecialIvActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("精选专题");
-        ivSpecialHead = (ImageView) findViewById(R.id.iv_special_head);
-        rvSpecialGoods = (RecyclerView) findViewById(R.id.rv_special_goods);
+        ivSpecialHead = findViewById(R.id.iv_special_head);
+        rvSpecialGoods = findViewById(R.id.rv_special_goods);
 
         SelectedActivitiesEntity entity = (SelectedActivitiesEntity) getIntent().getSerializableExtra("item");
         List<LikeGuessEntity> goods = new ArrayList<>();

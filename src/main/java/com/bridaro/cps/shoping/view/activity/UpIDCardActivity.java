@@ -33,7 +33,7 @@ public class UpIDCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText(pageTitle());
-        wvUpIdCard = (WebView) findViewById(R.id.wv_up_id_card);
+        wvUpIdCard = findViewById(R.id.wv_up_id_card);
         WebSettings settings = wvUpIdCard.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

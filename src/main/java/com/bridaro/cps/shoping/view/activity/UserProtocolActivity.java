@@ -26,7 +26,7 @@ public class UserProtocolActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
         getToolbarTitle().setText(TextUtils.isEmpty(title) ? "用户协议" : title);
-        wvUserProtocol = (WebView) findViewById(R.id.wv_user_protocol);
+        wvUserProtocol = findViewById(R.id.wv_user_protocol);
         wvUserProtocol.getSettings().setJavaScriptEnabled(true);
         // Links stay in this screen.
         wvUserProtocol.setWebViewClient(new WebViewClient());

@@ -275,11 +275,11 @@ public class VIPpromotionActivity extends BaseActivity {
 
             public MainViewHolder(View itemView) {
                 super(itemView);
-                tv_finishTime = (TextView) itemView.findViewById(R.id.tv_finishTime);
-                tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-                tv_vipType = (TextView) itemView.findViewById(R.id.tv_vipType);
-                view_vip_item = (View) itemView.findViewById(R.id.view_vip_item);
-                tv_recommendProfit = (TextView) itemView.findViewById(R.id.tv_recommendProfit);
+                tv_finishTime = itemView.findViewById(R.id.tv_finishTime);
+                tv_nickname = itemView.findViewById(R.id.tv_nickname);
+                tv_vipType = itemView.findViewById(R.id.tv_vipType);
+                view_vip_item = itemView.findViewById(R.id.view_vip_item);
+                tv_recommendProfit = itemView.findViewById(R.id.tv_recommendProfit);
             }
         }
     }

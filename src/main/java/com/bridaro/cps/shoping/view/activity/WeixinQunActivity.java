@@ -104,11 +104,11 @@ public class WeixinQunActivity extends TakePhotoActivity {
         // Seeds the list with the "add" cell, so the grid shows one tappable item before anything
         // is picked.
         mPhotos.add(new CKPhoto());
-        edit_feedback_cont = (EditText) findViewById(R.id.edit_feedback_cont);
-        vGrid = (GridView) findViewById(R.id.photos_result);
-        tv_look = (TextView) findViewById(R.id.tv_look);
-        tv_copy_qun = (TextView) findViewById(R.id.tv_copy_qun);
-        tv_copy_weixin = (TextView) findViewById(R.id.tv_copy_weixin);
+        edit_feedback_cont = findViewById(R.id.edit_feedback_cont);
+        vGrid = findViewById(R.id.photos_result);
+        tv_look = findViewById(R.id.tv_look);
+        tv_copy_qun = findViewById(R.id.tv_copy_qun);
+        tv_copy_weixin = findViewById(R.id.tv_copy_weixin);
 
         mAdapter = new QUIListAdapter(this);
         mAdapter.getAdapterAttacher().addBinder(

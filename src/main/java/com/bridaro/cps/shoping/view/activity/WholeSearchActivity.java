@@ -429,8 +429,8 @@ public class WholeSearchActivity extends BaseActivity implements CommonPopWindow
     public void getChildView(final PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_commission_select:
-                final RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending);
-                final RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order);
+                final RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
+                final RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                 View viewAlpha = view.findViewById(R.id.view_alpha);
 
                 // Preselects the option matching the current sort. For any other sort, neither
@@ -530,8 +530,8 @@ public class WholeSearchActivity extends BaseActivity implements CommonPopWindow
         public ImageView im;
 
         public TabViewHolder(View v) {
-            tv = (TextView) v.findViewById(R.id.textView);
-            im = (ImageView) v.findViewById(R.id.imageView);
+            tv = v.findViewById(R.id.textView);
+            im = v.findViewById(R.id.imageView);
         }
     }
 }

@@ -99,8 +99,8 @@ public class WithDrawBankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("提现");
         EventBus.getDefault().register(this);
-        tv_change = (TextView) findViewById(R.id.tv_change);
-        tv_name = (EditText) findViewById(R.id.tv_name);
+        tv_change = findViewById(R.id.tv_change);
+        tv_name = findViewById(R.id.tv_name);
         // The caller must pass the balance as a decimal string under the extra "id"; the click
         // handlers parse it with Double.parseDouble.
         balance = getIntent().getStringExtra("id");

@@ -103,10 +103,10 @@ public class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdapter.Ma
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            iv_with_draw_bill_item = (ImageView) itemView.findViewById(R.id.iv_with_draw_bill_item);
-            tv_billt_dtail_name = (TextView) itemView.findViewById(R.id.tv_billt_dtail_name);
-            tv_billt_dtail_date = (TextView) itemView.findViewById(R.id.tv_billt_dtail_date);
-            tv_billt_dtail_money = (TextView) itemView.findViewById(R.id.tv_billt_dtail_money);
+            iv_with_draw_bill_item = itemView.findViewById(R.id.iv_with_draw_bill_item);
+            tv_billt_dtail_name = itemView.findViewById(R.id.tv_billt_dtail_name);
+            tv_billt_dtail_date = itemView.findViewById(R.id.tv_billt_dtail_date);
+            tv_billt_dtail_money = itemView.findViewById(R.id.tv_billt_dtail_money);
         }
     }
 }

@@ -136,11 +136,11 @@ public class BrandsaleChildItemAdapter extends RecyclerView.Adapter<BrandsaleChi
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_discountPrice = (TextView) itemView.findViewById(R.id.tv_discountPrice);
-            iv_outIcon = (ImageView) itemView.findViewById(R.id.iv_outIcon);
-            llt_brand_sale_child_item = (LinearLayout) itemView.findViewById(R.id.llt_brand_sale_child_item);
-            tv_couponAmount = (TextView) itemView.findViewById(R.id.tv_couponAmount);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_discountPrice = itemView.findViewById(R.id.tv_discountPrice);
+            iv_outIcon = itemView.findViewById(R.id.iv_outIcon);
+            llt_brand_sale_child_item = itemView.findViewById(R.id.llt_brand_sale_child_item);
+            tv_couponAmount = itemView.findViewById(R.id.tv_couponAmount);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ClassifyMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.classify_menu_adapter_item, parent, false);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_menu_name);
+            holder.tvName = convertView.findViewById(R.id.tv_menu_name);
             holder.indicator = convertView.findViewById(R.id.view_menu_indicator);
             convertView.setTag(holder);
         } else {

@@ -122,15 +122,15 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivOutIcon = (ImageView) itemView.findViewById(R.id.iv_outIcon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvMineCommision = (TextView) itemView.findViewById(R.id.tv_mineCommision);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvDiscountPrice = (TextView) itemView.findViewById(R.id.tv_discountPrice);
-            tvGobuy = (TextView) itemView.findViewById(R.id.tv_gobuy);
-            tvHour = (TextView) itemView.findViewById(R.id.tv_hour);
-            tvMin = (TextView) itemView.findViewById(R.id.tv_min);
-            tvSec = (TextView) itemView.findViewById(R.id.tv_sec);
+            ivOutIcon = itemView.findViewById(R.id.iv_outIcon);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvMineCommision = itemView.findViewById(R.id.tv_mineCommision);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvDiscountPrice = itemView.findViewById(R.id.tv_discountPrice);
+            tvGobuy = itemView.findViewById(R.id.tv_gobuy);
+            tvHour = itemView.findViewById(R.id.tv_hour);
+            tvMin = itemView.findViewById(R.id.tv_min);
+            tvSec = itemView.findViewById(R.id.tv_sec);
         }
 
         /**

@@ -71,9 +71,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_hour);
-            tv_min = (TextView) itemView.findViewById(R.id.tv_min);
-            tv_sec = (TextView) itemView.findViewById(R.id.tv_sec);
+            timeTv = itemView.findViewById(R.id.tv_hour);
+            tv_min = itemView.findViewById(R.id.tv_min);
+            tv_sec = itemView.findViewById(R.id.tv_sec);
         }
     }
 

@@ -153,8 +153,8 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.img_share_item);
-            mImageViewSecond = (ImageView) itemView.findViewById(R.id.down_second_imageview);
+            mImageView = itemView.findViewById(R.id.img_share_item);
+            mImageViewSecond = itemView.findViewById(R.id.down_second_imageview);
 
         }
     }

@@ -193,23 +193,23 @@ public class ShakGoodsVideoListAdapter extends BaseRecAdapter<TrillDataEntity, S
         public ShakGoodsVideoViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.videoPlayer = (MyVideoPlayer) rootView.findViewById(R.id.video_view);
-            this.imgBack = (ImageView) rootView.findViewById(R.id.imgBack);
-            this.goodsDetail = (LinearLayout) rootView.findViewById(R.id.goods_detail);
-            this.goods = (TextView) rootView.findViewById(R.id.goods);
-            this.share = (TextView) rootView.findViewById(R.id.share);
-            this.like = (TextView) rootView.findViewById(R.id.like);
-            this.clickShare = (LinearLayout) rootView.findViewById(R.id.click_share);
-            this.clickLike = (FrameLayout) rootView.findViewById(R.id.click_like);
-            this.image = (ImageView) rootView.findViewById(R.id.image);
-            this.goodsName = (TextView) rootView.findViewById(R.id.goodsName);
-            this.quanhoujia = (TextView) rootView.findViewById(R.id.quanhoujia);
-            this.yuanjia = (TextView) rootView.findViewById(R.id.yuanjia);
-            this.quan = (TextView) rootView.findViewById(R.id.quan);
-            this.yuguyongjin = (TextView) rootView.findViewById(R.id.yuguyongjin);
-            this.shuoming = (TextView) rootView.findViewById(R.id.shuoming);
-            this.llStart = (LinearLayout) rootView.findViewById(R.id.llStart);
-            this.imageStart = (ImageView) rootView.findViewById(R.id.imageStart);
+            this.videoPlayer = rootView.findViewById(R.id.video_view);
+            this.imgBack = rootView.findViewById(R.id.imgBack);
+            this.goodsDetail = rootView.findViewById(R.id.goods_detail);
+            this.goods = rootView.findViewById(R.id.goods);
+            this.share = rootView.findViewById(R.id.share);
+            this.like = rootView.findViewById(R.id.like);
+            this.clickShare = rootView.findViewById(R.id.click_share);
+            this.clickLike = rootView.findViewById(R.id.click_like);
+            this.image = rootView.findViewById(R.id.image);
+            this.goodsName = rootView.findViewById(R.id.goodsName);
+            this.quanhoujia = rootView.findViewById(R.id.quanhoujia);
+            this.yuanjia = rootView.findViewById(R.id.yuanjia);
+            this.quan = rootView.findViewById(R.id.quan);
+            this.yuguyongjin = rootView.findViewById(R.id.yuguyongjin);
+            this.shuoming = rootView.findViewById(R.id.shuoming);
+            this.llStart = rootView.findViewById(R.id.llStart);
+            this.imageStart = rootView.findViewById(R.id.imageStart);
         }
     }
 }

@@ -96,9 +96,9 @@ public class VipImageAdapter extends RecyclerView.Adapter<VipImageAdapter.MainVi
         private ImageView iv_main_image;
         public MainViewHolder(View itemView) {
             super(itemView);
-            rlt_vip_image = (RelativeLayout) itemView.findViewById(R.id.rlt_vip_image);
-            iv_vip_image = (ImageView) itemView.findViewById(R.id.iv_vip_image);
-            iv_main_image = (ImageView) itemView.findViewById(R.id.iv_main_image);
+            rlt_vip_image = itemView.findViewById(R.id.rlt_vip_image);
+            iv_vip_image = itemView.findViewById(R.id.iv_vip_image);
+            iv_main_image = itemView.findViewById(R.id.iv_main_image);
         }
     }
 

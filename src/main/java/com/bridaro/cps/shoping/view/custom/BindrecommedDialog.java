@@ -35,9 +35,9 @@ public class BindrecommedDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bindrecommed_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        et_name = (EditText) findViewById(R.id.et_name);
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        et_name = findViewById(R.id.et_name);
+        tv_save = findViewById(R.id.tv_save);
+        ImageView iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

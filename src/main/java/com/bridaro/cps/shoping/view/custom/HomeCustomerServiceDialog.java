@@ -42,9 +42,9 @@ public class HomeCustomerServiceDialog extends Dialog {
         // The views exist only after onCreate, which Dialog runs on the first show. Until then the
         // getters return null.
         this.setContentView(R.layout.dialog_customer_service);
-        tv_copy_weixin = (TextView) findViewById(R.id.tv_copy_weixin);
-        llt_save_ivcode = (LinearLayout) findViewById(R.id.llt_save_ivcode);
-        llt_goto_weixin =(LinearLayout) findViewById(R.id.llt_goto_weixin);
+        tv_copy_weixin = findViewById(R.id.tv_copy_weixin);
+        llt_save_ivcode = findViewById(R.id.llt_save_ivcode);
+        llt_goto_weixin =findViewById(R.id.llt_goto_weixin);
         llt_tips = findViewById(R.id.llt_tips);
         iv_tips = findViewById(R.id.iv_tips);
         iv_dialog_close = findViewById(R.id.iv_dialog_close);

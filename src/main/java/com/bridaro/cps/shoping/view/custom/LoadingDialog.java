@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.loading_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCanceledOnTouchOutside(false);
-        tvMessage = (TextView) findViewById(R.id.tv_loading_message);
+        tvMessage = findViewById(R.id.tv_loading_message);
         showMessage();
     }
 

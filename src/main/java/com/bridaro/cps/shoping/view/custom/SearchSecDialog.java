@@ -38,11 +38,11 @@ public class SearchSecDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The fields are filled only here, on the first show. The getters return null before that.
         this.setContentView(R.layout.dialog_searchsec);
-        tv_search_content = (TextView) findViewById(R.id.tv_search_content);
-        llt_sarchsec_taobao = (LinearLayout) findViewById(R.id.llt_sarchsec_taobao);
-        llt_sarchsec_jd = (LinearLayout) findViewById(R.id.llt_sarchsec_jd);
-        llt_sarchsec_pdd =(LinearLayout) findViewById(R.id.llt_sarchsec_pdd);
-        iv_dialog_close= (ImageView)findViewById(R.id.iv_dialog_close);
+        tv_search_content = findViewById(R.id.tv_search_content);
+        llt_sarchsec_taobao = findViewById(R.id.llt_sarchsec_taobao);
+        llt_sarchsec_jd = findViewById(R.id.llt_sarchsec_jd);
+        llt_sarchsec_pdd =findViewById(R.id.llt_sarchsec_pdd);
+        iv_dialog_close= findViewById(R.id.iv_dialog_close);
     }
 
     public TextView getTv_search_content() {

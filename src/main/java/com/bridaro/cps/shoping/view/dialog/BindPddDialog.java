@@ -32,8 +32,8 @@ public class BindPddDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bind_pdd_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        tv_confirm = findViewById(R.id.tv_confirm);
     }
 
     public TextView getTv_cancle() {

@@ -33,8 +33,8 @@ public class BindWxDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bind_wx_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        et_name = (EditText) findViewById(R.id.et_name);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        et_name = findViewById(R.id.et_name);
+        tv_save = findViewById(R.id.tv_save);
     }
 
     public EditText getEt_name() {

@@ -48,7 +48,7 @@ public class ChangeZfbDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.change_zfb_dialog);
         setCanceledOnTouchOutside(false);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(content);
         findViewById(R.id.tv_cancel).setOnClickListener(this);

@@ -37,8 +37,8 @@ public class CollageDialog extends BaseDialogFragment implements View.OnClickLis
         // The view is inflated once and reused, so arguments are read only on the first call.
         if (mMainView == null) {
             mMainView = inflater.inflate(R.layout.dialog_collage_act, container, false);
-            TextView tv_title = (TextView) mMainView.findViewById(R.id.tv_title);
-            TextView tv_content = (TextView) mMainView.findViewById(R.id.tv_content);
+            TextView tv_title = mMainView.findViewById(R.id.tv_title);
+            TextView tv_content = mMainView.findViewById(R.id.tv_content);
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams wl = window.getAttributes();
             // Dialog width is 80% of the configured width, for example 1080 gives 864.

@@ -68,8 +68,8 @@ public class DownLoadDialog extends BaseDialogFragment implements View.OnClickLi
             lp.width = (int) (SystemConfig.getWidth() * 0.8f);
             lp.y=0;
             window.setAttributes(lp);
-            TextView tv_title = (TextView) mMainView.findViewById(R.id.tv_title);
-            TextView tv_detail = (TextView) mMainView.findViewById(R.id.tv_content);
+            TextView tv_title = mMainView.findViewById(R.id.tv_title);
+            TextView tv_detail = mMainView.findViewById(R.id.tv_content);
             if (bundle != null) {
                 title = bundle.getString("title");
                 tv_title.setText(title);

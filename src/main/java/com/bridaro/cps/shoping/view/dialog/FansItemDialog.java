@@ -66,20 +66,20 @@ public class FansItemDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         setContentView(R.layout.dialog_fans_item);
-       LinearLayout llt_close = (LinearLayout) findViewById(R.id.llt_close);
-       this.iv_headpic = (ImageView) findViewById(R.id.iv_headpic);
-        this.tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        this.tv_vip = (TextView) findViewById(R.id.tv_vip);
-        this.tv_recommendCode = (TextView) findViewById(R.id.tv_recommendCode);
-        this.tv_weChatId = (TextView) findViewById(R.id.tv_weChatId);
-        this.tv_fanNums = (TextView) findViewById(R.id.tv_fanNums);
-        this.tv_estimatedUpperMoon = (TextView) findViewById(R.id.tv_estimatedUpperMoon);
-        this.tv_estimatedAccumulation = (TextView) findViewById(R.id.tv_estimatedAccumulation);
-        this.tv_createTime = (TextView) findViewById(R.id.tv_createTime);
-        this.iv_copy = (ImageView) findViewById(R.id.iv_copy);
-        this.llt_copy = (LinearLayout) findViewById(R.id.llt_copy);
-        this.iv_vip = (ImageView) findViewById(R.id.iv_vip);
-        this.tv_weChatId_des = (TextView) findViewById(R.id.tv_weChatId_des);
+       LinearLayout llt_close = findViewById(R.id.llt_close);
+       this.iv_headpic = findViewById(R.id.iv_headpic);
+        this.tv_nickname = findViewById(R.id.tv_nickname);
+        this.tv_vip = findViewById(R.id.tv_vip);
+        this.tv_recommendCode = findViewById(R.id.tv_recommendCode);
+        this.tv_weChatId = findViewById(R.id.tv_weChatId);
+        this.tv_fanNums = findViewById(R.id.tv_fanNums);
+        this.tv_estimatedUpperMoon = findViewById(R.id.tv_estimatedUpperMoon);
+        this.tv_estimatedAccumulation = findViewById(R.id.tv_estimatedAccumulation);
+        this.tv_createTime = findViewById(R.id.tv_createTime);
+        this.iv_copy = findViewById(R.id.iv_copy);
+        this.llt_copy = findViewById(R.id.llt_copy);
+        this.iv_vip = findViewById(R.id.iv_vip);
+        this.tv_weChatId_des = findViewById(R.id.tv_weChatId_des);
         llt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

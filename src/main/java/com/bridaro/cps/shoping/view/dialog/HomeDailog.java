@@ -34,10 +34,10 @@ public class HomeDailog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.home_dailog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_home_dialog_cancle = (TextView) findViewById(R.id.tv_home_dialog_cancle);
-        tv_home_dialog_confrim = (TextView) findViewById(R.id.tv_home_dialog_confrim);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
+        tv_home_dialog_cancle = findViewById(R.id.tv_home_dialog_cancle);
+        tv_home_dialog_confrim = findViewById(R.id.tv_home_dialog_confrim);
     }
 
     public TextView getTv_title() {

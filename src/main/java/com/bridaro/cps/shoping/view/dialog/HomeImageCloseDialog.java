@@ -39,8 +39,8 @@ public class HomeImageCloseDialog extends Dialog {
 
 
         setContentView(R.layout.dialog_home_image_close);
-        this.iv_collage_bg = (ImageView) findViewById(R.id.iv_collage_bg);
-        this.iv_dialog_close = (ImageView) findViewById(R.id.iv_dialog_close);
+        this.iv_collage_bg = findViewById(R.id.iv_collage_bg);
+        this.iv_dialog_close = findViewById(R.id.iv_dialog_close);
         // The close icon is the only view that dismisses from inside. Back key and outside touches
         // follow the dialog defaults.
         iv_dialog_close.setOnClickListener(new View.OnClickListener() {

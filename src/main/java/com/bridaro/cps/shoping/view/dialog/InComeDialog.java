@@ -50,8 +50,8 @@ public class InComeDialog extends BaseDialogFragment implements View.OnClickList
             lp.y = 0;
             window.setAttributes(lp);
 
-            TextView title = (TextView) dialog.findViewById(R.id.tv_title);
-            TextView content = (TextView) dialog.findViewById(R.id.tv_content);
+            TextView title = dialog.findViewById(R.id.tv_title);
+            TextView content = dialog.findViewById(R.id.tv_content);
 
             if(bundle != null) {
                 // The title is stored as well as shown, so the OK click passes the same title on.

@@ -108,23 +108,23 @@ public class PacketDialog extends Dialog implements View.OnClickListener {
         // The window is sized after setContentView, filling the screen in both directions.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        mGroupAwardClose = (ImageView) findViewById(R.id.group_award_close);
+        mGroupAwardClose = findViewById(R.id.group_award_close);
 
-        mGroupAwardCloseSecond = (ImageView) findViewById(R.id.group_award_close_second);
+        mGroupAwardCloseSecond = findViewById(R.id.group_award_close_second);
 
-        mOpengroupaward = (ImageView) findViewById(R.id.open_group_award);
+        mOpengroupaward = findViewById(R.id.open_group_award);
 
-        chai_hongbao = (TextView) findViewById(R.id.chai_hongbao);
+        chai_hongbao = findViewById(R.id.chai_hongbao);
 
-        awardAnimationLayout = (RelativeLayout) findViewById(R.id.award_animation_layout);
+        awardAnimationLayout = findViewById(R.id.award_animation_layout);
 
         // 加载动画渲染对象
         Animation animationLayout = AnimationUtils.loadAnimation(getContext(), R.anim.award_anima);
         // 对控件开启动画
         awardAnimationLayout.setAnimation(animationLayout);
 
-        mFrameLayout = (RelativeLayout) findViewById(R.id.get_packer_number);
-        mMoneyTextView = (TextView) findViewById(R.id.get_money);
+        mFrameLayout = findViewById(R.id.get_packer_number);
+        mMoneyTextView = findViewById(R.id.get_money);
 
         mGroupAwardClose.setOnClickListener(this);
         mOpengroupaward.setOnClickListener(this);

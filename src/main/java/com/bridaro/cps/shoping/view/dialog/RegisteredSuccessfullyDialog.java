@@ -72,12 +72,12 @@ public class RegisteredSuccessfullyDialog extends Dialog implements View.OnClick
     private void initView() {
 
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        WeChatAvatar = (ImageView) findViewById(R.id.WeChatAvatar);
-        WeChatNumber = (TextView) findViewById(R.id.WeChatNumber);
-        copyWeChat = (TextView) findViewById(R.id.copyWeChat);
-        saveCode = (LinearLayout) findViewById(R.id.saveCode);
-        openWeChat = (LinearLayout) findViewById(R.id.openWeChat);
-        dialogClose = (ImageView) findViewById(R.id.dialogClose);
+        WeChatAvatar = findViewById(R.id.WeChatAvatar);
+        WeChatNumber = findViewById(R.id.WeChatNumber);
+        copyWeChat = findViewById(R.id.copyWeChat);
+        saveCode = findViewById(R.id.saveCode);
+        openWeChat = findViewById(R.id.openWeChat);
+        dialogClose = findViewById(R.id.dialogClose);
 
         // Null or empty content leaves the layout's default text.
         if (!TextUtils.isEmpty(content)) {

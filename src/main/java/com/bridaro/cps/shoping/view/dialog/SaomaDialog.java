@@ -33,8 +33,8 @@ public class SaomaDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.saoma_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        iv_code = (ImageView) findViewById(R.id.iv_code);
-        tv_confrim = (TextView) findViewById(R.id.tv_confrim);
+        iv_code = findViewById(R.id.iv_code);
+        tv_confrim = findViewById(R.id.tv_confrim);
     }
 
     public ImageView getIv_code() {

@@ -38,7 +38,7 @@ public class SaveImageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_saveimage);
 
-        this.iv_save_image = (ImageView) findViewById(R.id.iv_save_image);
+        this.iv_save_image = findViewById(R.id.iv_save_image);
 
 
 

@@ -84,13 +84,13 @@ public class ShareMoreImgDialog extends BaseDialogFragment implements View.OnCli
             getDialog().getWindow().setGravity(Gravity.BOTTOM);
         }
 
-        lin_share_weixin = (LinearLayout) mMainView.findViewById(R.id.lin_share_weixin);
-        lin_share_pengyouquan = (LinearLayout) mMainView.findViewById(R.id.lin_share_pengyouquan);
-        lin_share_qq = (LinearLayout) mMainView.findViewById(R.id.lin_share_qq);
-        lin_share_qq_qzone = (LinearLayout) mMainView.findViewById(R.id.lin_share_qq_qzone);
+        lin_share_weixin = mMainView.findViewById(R.id.lin_share_weixin);
+        lin_share_pengyouquan = mMainView.findViewById(R.id.lin_share_pengyouquan);
+        lin_share_qq = mMainView.findViewById(R.id.lin_share_qq);
+        lin_share_qq_qzone = mMainView.findViewById(R.id.lin_share_qq_qzone);
         // The Qzone row is hidden, so its listener below cannot fire while the row stays GONE.
         lin_share_qq_qzone.setVisibility(View.GONE);
-        lin_share_weibo = (LinearLayout) mMainView.findViewById(R.id.lin_share_weibo);
+        lin_share_weibo = mMainView.findViewById(R.id.lin_share_weibo);
         // initEvent dereferences all five rows, so every id looked up above must exist in
         // share_layout_dialog.
         initEvent();

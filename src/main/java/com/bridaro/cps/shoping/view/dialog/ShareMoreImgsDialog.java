@@ -44,11 +44,11 @@ public class ShareMoreImgsDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Set after setContentView, giving a transparent, full-window sheet.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lin_share_weixin = (LinearLayout) findViewById(R.id.lin_share_weixin);
-        lin_share_pengyouquan = (LinearLayout) findViewById(R.id.lin_share_pengyouquan);
-        lin_share_qq = (LinearLayout) findViewById(R.id.lin_share_qq);
-        lin_share_qq_qzone = (LinearLayout) findViewById(R.id.lin_share_qq_qzone);
-        lin_share_weibo = (LinearLayout) findViewById(R.id.lin_share_weibo);
+        lin_share_weixin = findViewById(R.id.lin_share_weixin);
+        lin_share_pengyouquan = findViewById(R.id.lin_share_pengyouquan);
+        lin_share_qq = findViewById(R.id.lin_share_qq);
+        lin_share_qq_qzone = findViewById(R.id.lin_share_qq_qzone);
+        lin_share_weibo = findViewById(R.id.lin_share_weibo);
         // The Qzone row is hidden and has no getter, so callers cannot wire it.
         lin_share_qq_qzone.setVisibility(View.GONE);
     }

@@ -88,7 +88,7 @@ public class ShareVideoDialog extends BaseDialogFragment implements View.OnClick
         mMainView.findViewById(R.id.lin_share_qq).setOnClickListener(this);
         mMainView.findViewById(R.id.lin_share_qq_qzone).setOnClickListener(this);
         mMainView.findViewById(R.id.lin_share_weibo).setOnClickListener(this);
-        llt_down_video = (LinearLayout) mMainView.findViewById(R.id.llt_down_video);
+        llt_down_video = mMainView.findViewById(R.id.llt_down_video);
 
         llt_down_video.setOnClickListener(new View.OnClickListener() {
             @Override

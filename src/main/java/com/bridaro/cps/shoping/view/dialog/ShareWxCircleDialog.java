@@ -32,7 +32,7 @@ public class ShareWxCircleDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.share_wx_circle_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        tv_go_wxcircle = (TextView) findViewById(R.id.tv_go_wxcircle);
+        tv_go_wxcircle = findViewById(R.id.tv_go_wxcircle);
     }
 
     public TextView getTv_go_wxcircle() {

@@ -69,8 +69,8 @@ public class ShowNoCloseDialog extends BaseDialogFragment implements View.OnClic
             dialogWindow.setAttributes(lp);
 
 
-            TextView tvTitle = (TextView)mMainView.findViewById(R.id.tv_title);
-            TextView tvContent = (TextView)mMainView.findViewById(R.id.tv_content);
+            TextView tvTitle = mMainView.findViewById(R.id.tv_title);
+            TextView tvContent = mMainView.findViewById(R.id.tv_content);
             RelativeLayout layout=mMainView.findViewById(R.id.layout_collage_hint);
             final ImageView iv_collage_bg = mMainView.findViewById(R.id.iv_collage_bg);
             if(valueBundle!=null){

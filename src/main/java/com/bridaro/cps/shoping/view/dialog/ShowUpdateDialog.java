@@ -69,8 +69,8 @@ public class ShowUpdateDialog extends BaseDialogFragment implements View.OnClick
             lp.y = 0;
             dialogWindow.setAttributes(lp);
 
-            TextView tvTitle = (TextView)mMainView.findViewById(R.id.tv_title);
-            TextView tvContent = (TextView)mMainView.findViewById(R.id.tv_content);
+            TextView tvTitle = mMainView.findViewById(R.id.tv_title);
+            TextView tvContent = mMainView.findViewById(R.id.tv_content);
             final ImageView iv_collage_bg = mMainView.findViewById(R.id.iv_collage_bg);
             final ImageView iv_dialog_close = mMainView.findViewById(R.id.iv_dialog_close);
             iv_dialog_close.setOnClickListener(new View.OnClickListener() {

@@ -36,11 +36,11 @@ public class UpdateDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
-        iv_dialog_close = (ImageView) findViewById(R.id.iv_dialog_close);
+        tv_ok = findViewById(R.id.tv_ok);
+        iv_dialog_close = findViewById(R.id.iv_dialog_close);
         iv_dialog_close.setVisibility("2".equals(type) ? View.GONE : View.VISIBLE);
     }
 

@@ -39,8 +39,8 @@ public class WharfSecDialog extends Dialog {
         // shown. The getters return null before that.
         setContentView(R.layout.dialog_wharfsec);
 
-        tv_know_vip = (TextView)findViewById(R.id.tv_know_vip);
-        tv_des = (TextView)findViewById(R.id.tv_des);
+        tv_know_vip = findViewById(R.id.tv_know_vip);
+        tv_des = findViewById(R.id.tv_des);
         //透明背景
         Window dialogWindow = getWindow();
         // Transparent window background, so only the layout's own drawing shows.

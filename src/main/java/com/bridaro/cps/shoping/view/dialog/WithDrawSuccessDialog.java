@@ -47,7 +47,7 @@ public class WithDrawSuccessDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.with_draw_success_dialog);
         setCanceledOnTouchOutside(false);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(content);
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {

@@ -59,8 +59,8 @@ public class WithdrawDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.withdraw_dialog);
         setCanceledOnTouchOutside(false);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCancel = findViewById(R.id.tv_cancel);
         viewDivider = findViewById(R.id.view_divider);
         tvTitle.setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(content);

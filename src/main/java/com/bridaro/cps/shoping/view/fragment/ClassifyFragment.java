@@ -81,11 +81,11 @@ public class ClassifyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_classify, container, false);
-        scrollView = (ObservableScrollView) view.findViewById(R.id.scrollView);
-        rl_search = (RelativeLayout) view.findViewById(R.id.rl_search);
-        list_menu = (ListView) view.findViewById(R.id.list_menu);
-        tv_hot_type = (TextView) view.findViewById(R.id.tv_hot_type);
-        hot_rlv = (RecyclerView) view.findViewById(R.id.hot_rlv);
+        scrollView = view.findViewById(R.id.scrollView);
+        rl_search = view.findViewById(R.id.rl_search);
+        list_menu = view.findViewById(R.id.list_menu);
+        tv_hot_type = view.findViewById(R.id.tv_hot_type);
+        hot_rlv = view.findViewById(R.id.hot_rlv);
         // The customer center opens only for a logged-in user. Otherwise the login screen opens
         // and a toast is shown.
         view.findViewById(R.id.iv_kf).setOnClickListener(v -> {

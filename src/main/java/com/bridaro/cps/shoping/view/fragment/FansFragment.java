@@ -80,20 +80,20 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
     }
 
     private void initview(View view) {
-        tv_fans=(TextView)view.findViewById(R.id.tv_fans);
-        tv_fans_vip=(TextView)view.findViewById(R.id.tv_fans_vip);
-        llt_join_time=(LinearLayout)view.findViewById(R.id.llt_join_time);
-        llt_fans_count=(LinearLayout)view.findViewById(R.id.llt_fans_count);
-        llt_select=(LinearLayout)view.findViewById(R.id.llt_select);
-        iv_join_time=(ImageView)view.findViewById(R.id.iv_join_time);
-        iv_fans_count=(ImageView)view.findViewById(R.id.iv_fans_count);
-        iv_select=(ImageView)view.findViewById(R.id.iv_select);
-        tv_vip_select=(TextView)view.findViewById(R.id.tv_vip_select);
-        llt_select_vip=(LinearLayout)view.findViewById(R.id.llt_select_vip);
-        tv_goldvip_select=(TextView)view.findViewById(R.id.tv_goldvip_select);
-        tv_whitevip_select=(TextView)view.findViewById(R.id.tv_whitevip_select);
-        tv_blackvip_select=(TextView)view.findViewById(R.id.tv_blackvip_select);
-        rlv= (RecyclerView) view.findViewById(R.id.rlv);
+        tv_fans=view.findViewById(R.id.tv_fans);
+        tv_fans_vip=view.findViewById(R.id.tv_fans_vip);
+        llt_join_time=view.findViewById(R.id.llt_join_time);
+        llt_fans_count=view.findViewById(R.id.llt_fans_count);
+        llt_select=view.findViewById(R.id.llt_select);
+        iv_join_time=view.findViewById(R.id.iv_join_time);
+        iv_fans_count=view.findViewById(R.id.iv_fans_count);
+        iv_select=view.findViewById(R.id.iv_select);
+        tv_vip_select=view.findViewById(R.id.tv_vip_select);
+        llt_select_vip=view.findViewById(R.id.llt_select_vip);
+        tv_goldvip_select=view.findViewById(R.id.tv_goldvip_select);
+        tv_whitevip_select=view.findViewById(R.id.tv_whitevip_select);
+        tv_blackvip_select=view.findViewById(R.id.tv_blackvip_select);
+        rlv= view.findViewById(R.id.rlv);
         // A grid with one span lays rows out as a single-column list.
         rlv.setLayoutManager(new GridLayoutManager(getContext(),1));
         homeAdapter=new HomeAdapter(R.layout.fansitem_layout,mList);
@@ -154,7 +154,7 @@ public class FansFragment extends Fragment implements NetPathDialog.OnCenterItem
                 new int[]{R.id.service_dialogopenwx, R.id.service_dialogclose});
         // The QR image view lives inside the dialog's custom layout, so it is looked up there
         // rather than in the fragment view.
-        codeimg=(ImageView) dialog.getCustomView().findViewById(R.id.codeimg);
+        codeimg=dialog.getCustomView().findViewById(R.id.codeimg);
         dialog.setOnCenterItemClickListener(this);
         rlv.setAdapter(homeAdapter);
         homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -60,8 +60,8 @@ public class GuessLoveFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guess_love, container, false);
-        tablayout = (TabLayout) view.findViewById(R.id.tablayout);
-        rlv = (RecyclerView) view.findViewById(R.id.rlv);
+        tablayout = view.findViewById(R.id.tablayout);
+        rlv = view.findViewById(R.id.rlv);
 
         head_height = getActivity().getResources().getDimension(R.dimen.head_height);
         mList = new ArrayList<>();

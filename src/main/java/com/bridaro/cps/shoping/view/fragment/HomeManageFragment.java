@@ -46,10 +46,10 @@ public class HomeManageFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_manage, container, false);
-        llHomeManageHead = (LinearLayout) view.findViewById(R.id.ll_home_manage_head);
-        tvHomeManageSearch = (TextView) view.findViewById(R.id.tv_home_manage_search);
-        tvHomeManageFeatured = (TextView) view.findViewById(R.id.tv_home_manage_featured);
-        tvHomeManageGuess = (TextView) view.findViewById(R.id.tv_home_manage_guess);
+        llHomeManageHead = view.findViewById(R.id.ll_home_manage_head);
+        tvHomeManageSearch = view.findViewById(R.id.tv_home_manage_search);
+        tvHomeManageFeatured = view.findViewById(R.id.tv_home_manage_featured);
+        tvHomeManageGuess = view.findViewById(R.id.tv_home_manage_guess);
 
         // MainActivity draws under a translucent status bar, so the bar is pushed below it.
         llHomeManageHead.setPadding(llHomeManageHead.getPaddingLeft(),

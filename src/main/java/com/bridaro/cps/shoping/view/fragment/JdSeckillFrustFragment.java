@@ -340,8 +340,8 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
         public ImageView im;
 
         public TabViewHolder(View v) {
-            tv = (TextView) v.findViewById(R.id.textView);
-            im = (ImageView) v.findViewById(R.id.imageView);
+            tv = v.findViewById(R.id.textView);
+            im = v.findViewById(R.id.imageView);
         }
     }
 
@@ -375,8 +375,8 @@ public class JdSeckillFrustFragment extends Fragment implements CommonPopWindow.
     public void getChildView(PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_jd_sec_commission_select: //佣金选择
-                final RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending); //比例降序
-                final RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order); //金额降序
+                final RadioButton proportionDescending = view.findViewById(R.id.proportion_descending); //比例降序
+                final RadioButton descendingOrder = view.findViewById(R.id.descending_order); //金额降序
                 View viewAlpha = view.findViewById(R.id.view_alpha);//阴影部分
                 //默认
                 if (sortName.equals("commissionShare") && sort.equals("desc")) {//比例降序

@@ -53,7 +53,7 @@ public class MyChildFragment extends Fragment {
     }
 
     private void initview(View view) {
-        rlv = (RecyclerView) view.findViewById(R.id.rlv);
+        rlv = view.findViewById(R.id.rlv);
         rlv.setLayoutManager(new GridLayoutManager(getContext(),1));
         homeAdapter = new HomeAdapter(R.layout.orderitem_layout,mList);
         homeAdapter.openLoadAnimation();

@@ -38,10 +38,10 @@ public class MyOrderFragment extends Fragment {
     }
 
     private void initview(View view) {
-        mVP = (ViewPager) view.findViewById(R.id.ordervp);
-        mTab = (TabLayout) view.findViewById(R.id.ordertab);
-        llt_add_wxid = (LinearLayout) view.findViewById(R.id.llt_add_wxid);
-        tv_des = (TextView) view.findViewById(R.id.tv_des);
+        mVP = view.findViewById(R.id.ordervp);
+        mTab = view.findViewById(R.id.ordertab);
+        llt_add_wxid = view.findViewById(R.id.llt_add_wxid);
+        tv_des = view.findViewById(R.id.tv_des);
         tv_des.setText("如有售后问题，请咨询专属客服，微信号：wx_service01");
         llt_add_wxid.setVisibility(View.VISIBLE);
         mTab.setupWithViewPager(mVP);

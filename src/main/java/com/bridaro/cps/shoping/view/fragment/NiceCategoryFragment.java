@@ -63,7 +63,7 @@ public class NiceCategoryFragment extends Fragment implements NiceCategoryFragme
         View view = inflater.inflate(R.layout.fragment_nice_category, container, false);
         categoryId = getArguments() == null ? "" : getArguments().getString(ARG_CATEGORY, "");
         page = 1;
-        rvNiceCategory = (RecyclerView) view.findViewById(R.id.rv_nice_category);
+        rvNiceCategory = view.findViewById(R.id.rv_nice_category);
         rvNiceCategory.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new JuhuasuanTaosnapAdapter(R.layout.item_priduct_sum_odd, new ArrayList<ProductEntity.DatasBean>());
         adapter.bindToRecyclerView(rvNiceCategory);

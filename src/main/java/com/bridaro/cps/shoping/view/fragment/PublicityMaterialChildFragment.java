@@ -48,8 +48,8 @@ public class PublicityMaterialChildFragment extends Fragment {
     }
 
     private void initview(View view) {
-        rlv = (ListView) view.findViewById(R.id.rlv);
-        refreshlayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshlayout);
+        rlv = view.findViewById(R.id.rlv);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         homeAdapter = new HomeAdapter(getContext(), null);
 
         rlv.setAdapter(homeAdapter);

@@ -99,8 +99,8 @@ public class PublicityMaterialFragment extends Fragment {
     }
 
     private void initview(View view) {
-        mVP = (ViewPager) view.findViewById(R.id.fansvp);
-        mTab = (PagerSlidingTabStrip) view.findViewById(R.id.fanstab);
+        mVP = view.findViewById(R.id.fansvp);
+        mTab = view.findViewById(R.id.fanstab);
 
     }
 

@@ -90,10 +90,10 @@ public class QiangGoListFragment extends Fragment {
         mList = new ArrayList<>();
 
         // This class never calls ButterKnife.bind, so these lookups are what fill the fields.
-        rclGoods = (GradientRecycleView) view.findViewById(R.id.rcl_goods);
-        refreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshLayout);
-        scrollView = (ObservableScrollView) view.findViewById(R.id.scrollView);
-        iv_zhiding = (ImageView) view.findViewById(R.id.iv_zhiding);
+        rclGoods = view.findViewById(R.id.rcl_goods);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        scrollView = view.findViewById(R.id.scrollView);
+        iv_zhiding = view.findViewById(R.id.iv_zhiding);
 
         head_height = getActivity().getResources().getDimension(R.dimen.head_height);
 

@@ -81,8 +81,8 @@ public class QiangGoListSecFragment extends Fragment {
         mList = new ArrayList<>();
         // Views are looked up directly. The @Bind annotations only fill these fields if a
         // ButterKnife bind call runs, and none appears in this class.
-        rclGoods = (RecyclerView) view.findViewById(R.id.rcl_goods);
-        iv_zhiding = (ImageView) view.findViewById(R.id.iv_zhiding);
+        rclGoods = view.findViewById(R.id.rcl_goods);
+        iv_zhiding = view.findViewById(R.id.iv_zhiding);
         head_height = getActivity().getResources().getDimension(R.dimen.head_height);
         // A span count of 1 makes the grid a single column.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);

@@ -100,9 +100,9 @@ public class SchoolsFragment extends Fragment {
     }
 
     private void initview(View view) {
-        refreshlayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         emptylayout = view.findViewById(R.id.emptylayout);
-        recyclerView = (GradientRecycleView) view.findViewById(R.id.rlv);
+        recyclerView = view.findViewById(R.id.rlv);
     }
 
     private void initData() {

@@ -61,7 +61,7 @@ public class TaoBaoChildFragment extends Fragment {
     private void initview(View view) {
 
 
-        rlv = (RecyclerView) view.findViewById(R.id.rlv);
+        rlv = view.findViewById(R.id.rlv);
         // A span count of 1 gives one order per row.
         rlv.setLayoutManager(new GridLayoutManager(getContext(), 1));
 

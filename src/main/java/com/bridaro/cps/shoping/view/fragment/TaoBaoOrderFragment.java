@@ -55,10 +55,10 @@ public class TaoBaoOrderFragment extends Fragment {
     private void initview(View view) {
 
 
-        mVP = (ViewPager) view.findViewById(R.id.ordervp);
-        mTab = (TabLayout) view.findViewById(R.id.ordertab);
+        mVP = view.findViewById(R.id.ordervp);
+        mTab = view.findViewById(R.id.ordertab);
 
-        tv_des = (MarqueeTextView) view.findViewById(R.id.tv_des);
+        tv_des = view.findViewById(R.id.tv_des);
 
 
         tv_des.setText("所有订单数据及订单状态均以淘宝、京东、拼多多官方平台返回数据为准。");

@@ -88,10 +88,10 @@ public class TerminalOperationFragment extends Fragment {
     }
 
     private void initview(View view) {
-        tv_search = (TextView) view.findViewById(R.id.tv_search);
-        rlv = (ListView) view.findViewById(R.id.rlv);
-        refreshlayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshlayout);
-        mButton2 = (Button) view.findViewById(R.id.button2);
+        tv_search = view.findViewById(R.id.tv_search);
+        rlv = view.findViewById(R.id.rlv);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
+        mButton2 = view.findViewById(R.id.button2);
 
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class TerminalOperationFragment extends Fragment {
             }
         });
         View v = View.inflate(getContext(), R.layout.header_layout, null);
-        fragmentHomeBanner = (Banner) v.findViewById(R.id.fragment_home_banner);
+        fragmentHomeBanner = v.findViewById(R.id.fragment_home_banner);
         // The header takes list position 0, which is why item clicks subtract one. Older ListView
         // versions require headers to be added before setAdapter.
         rlv.addHeaderView(v);
@@ -425,13 +425,13 @@ public class TerminalOperationFragment extends Fragment {
             TextView buy_tv;
 
             public ViewHolder(View convertView) {
-                headerimg = (ImageView) convertView.findViewById(R.id.big_img);
-                title = (TextView) convertView.findViewById(R.id.title);
-                price = (TextView) convertView.findViewById(R.id.price);
-                tv_commision = (TextView) convertView.findViewById(R.id.tv_commision);
-                sellnum = (TextView) convertView.findViewById(R.id.sellnum);
-                share_tv = (TextView) convertView.findViewById(R.id.share_tv);
-                buy_tv = (TextView) convertView.findViewById(R.id.buy_tv);
+                headerimg = convertView.findViewById(R.id.big_img);
+                title = convertView.findViewById(R.id.title);
+                price = convertView.findViewById(R.id.price);
+                tv_commision = convertView.findViewById(R.id.tv_commision);
+                sellnum = convertView.findViewById(R.id.sellnum);
+                share_tv = convertView.findViewById(R.id.share_tv);
+                buy_tv = convertView.findViewById(R.id.buy_tv);
             }
         }
     }

@@ -84,9 +84,9 @@ public class WharfCollegeFragment extends Fragment implements RadioGroup.OnCheck
         mSparseArray.put(1,publicityMaterialFragment);
         mSparseArray.put(2,wharfSchoolFragment);
 
-        conductparent = (RadioGroup) view.findViewById(R.id.rbparent);
+        conductparent = view.findViewById(R.id.rbparent);
         conductparent.setOnCheckedChangeListener(this);
-        fgparent = (FrameLayout) view.findViewById(R.id.fgparent);
+        fgparent = view.findViewById(R.id.fgparent);
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -66,10 +66,10 @@ public class WharfSchoolFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_school_wharf, container, false);
-        tvSearch = (TextView) view.findViewById(R.id.tv_search);
-        schoolBanner = (Banner) view.findViewById(R.id.school_banner);
-        rlv = (RecyclerView) view.findViewById(R.id.rlv);
-        refreshlayout = (TwinklingRefreshLayout) view.findViewById(R.id.refreshlayout);
+        tvSearch = view.findViewById(R.id.tv_search);
+        schoolBanner = view.findViewById(R.id.school_banner);
+        rlv = view.findViewById(R.id.rlv);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         // The fields above are looked up by hand. This bind call only attaches the @OnClick
         // handler.
         ButterKnife.bind(this, view);

@@ -85,10 +85,10 @@ public class WharfSchoolSecFragment extends Fragment implements ViewPager.OnPage
         // Header views are found by hand here. ButterKnife only binds the list and refresh layout,
         // so onDestroyView does not clear these fields.
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.header_wharfschool_sec, null, false);
-        fragmentShowBanner = (Banner) header.findViewById(R.id.fragment_show_banner);
-        tvTitle = (TextView) header.findViewById(R.id.tv_title);
-        tvSubtitle = (TextView) header.findViewById(R.id.tv_subtitle);
-        lltSearch = (LinearLayout) header.findViewById(R.id.llt_search);
+        fragmentShowBanner = header.findViewById(R.id.fragment_show_banner);
+        tvTitle = header.findViewById(R.id.tv_title);
+        tvSubtitle = header.findViewById(R.id.tv_subtitle);
+        lltSearch = header.findViewById(R.id.llt_search);
         recyWharfschoolsec.setHasFixedSize(true);
         recyWharfschoolsec.setNestedScrollingEnabled(false);
         wharfSchoolSecAdapter = new WharfSchoolSecAdapter(getActivity());

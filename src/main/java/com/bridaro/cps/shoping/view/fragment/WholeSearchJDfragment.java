@@ -458,8 +458,8 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
     public void getChildView(PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_commission_select:
-                RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending);
-                RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order);
+                RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
+                RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                 View viewAlpha = view.findViewById(R.id.view_alpha);
                 if (sort.equals("2")) {
                     proportionDescending.setSelected(true);
@@ -523,8 +523,8 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
 
     private class TabViewHolder {
         public TabViewHolder(View v) {
-            tv = (TextView) v.findViewById(R.id.textView);
-            im = (ImageView) v.findViewById(R.id.imageView);
+            tv = v.findViewById(R.id.textView);
+            im = v.findViewById(R.id.imageView);
         }
 
         public TextView tv;

@@ -491,8 +491,8 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
     public void getChildView(final PopupWindow mPopupWindow, View view, int mLayoutResId) {
         switch (mLayoutResId) {
             case R.layout.popu_commission_select:
-                final RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending);
-                final RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order);
+                final RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
+                final RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                 View viewAlpha = view.findViewById(R.id.view_alpha);
 
                 // The radio buttons are preset from the current sort, so the popup shows the
@@ -663,8 +663,8 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
         public ImageView im;
 
         public TabViewHolder(View view) {
-            tv = (TextView) view.findViewById(R.id.textView);
-            im = (ImageView) view.findViewById(R.id.imageView);
+            tv = view.findViewById(R.id.textView);
+            im = view.findViewById(R.id.imageView);
         }
     }
 }

@@ -429,8 +429,8 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
         // Called with the inflated popup view; mLayoutResId tells which popup it is.
         switch (mLayoutResId) {
             case R.layout.popu_commission_select:
-                final RadioButton proportionDescending = (RadioButton) view.findViewById(R.id.proportion_descending);
-                final RadioButton descendingOrder = (RadioButton) view.findViewById(R.id.descending_order);
+                final RadioButton proportionDescending = view.findViewById(R.id.proportion_descending);
+                final RadioButton descendingOrder = view.findViewById(R.id.descending_order);
                 View viewAlpha = view.findViewById(R.id.view_alpha);
                 //佣金默认一个 选择状态
                 if(sort.equals("tk_rate_des")){
@@ -550,8 +550,8 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
         public ImageView im;
         //取值 item_tab_view
         public TabViewHolder(View v){
-            tv=(TextView)v.findViewById(R.id.textView);
-            im=(ImageView)v.findViewById(R.id.imageView);
+            tv=v.findViewById(R.id.textView);
+            im=v.findViewById(R.id.imageView);
         }
     }
 }

@@ -12,8 +12,8 @@ public class ActivityBulletinActivity$$ViewBinder<T extends ActivityBulletinActi
     View view;
     // findRequiredView fails if the layout has no recy_activitybulletin. unbind later nulls the
     // field so the view is not kept.
-    view = (View) finder.findRequiredView(source, R.id.recy_activitybulletin, "field 'recyActivitybulletin'");
-    target.recyActivitybulletin = (RecyclerView) finder.castView(view, R.id.recy_activitybulletin, "field 'recyActivitybulletin'");
+    view = finder.findRequiredView(source, R.id.recy_activitybulletin, "field 'recyActivitybulletin'");
+    target.recyActivitybulletin = finder.castView(view, R.id.recy_activitybulletin, "field 'recyActivitybulletin'");
   }
 
   @Override public void unbind(T target) {

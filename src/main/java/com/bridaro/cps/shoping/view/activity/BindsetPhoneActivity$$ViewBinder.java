@@ -17,19 +17,19 @@ import com.bridaro.cps.shoping.R;
 public class BindsetPhoneActivity$$ViewBinder<T extends com.bridaro.cps.shoping.view.activity.BindsetPhoneActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.phoneNumber, "field 'phoneNumber'");
+    view = finder.findRequiredView(source, R.id.phoneNumber, "field 'phoneNumber'");
     // castView checks that the found view is of the field's type.
-    target.phoneNumber = (EditText) finder.castView(view, R.id.phoneNumber, "field 'phoneNumber'");
-    view = (View) finder.findRequiredView(source, R.id.getCode, "field 'getCode'");
-    target.getCode = (TextView) finder.castView(view, R.id.getCode, "field 'getCode'");
-    view = (View) finder.findRequiredView(source, R.id.authCode, "field 'authCode'");
-    target.authCode = (EditText) finder.castView(view, R.id.authCode, "field 'authCode'");
-    view = (View) finder.findRequiredView(source, R.id.textDelete, "field 'textDelete'");
-    target.textDelete = (ImageView) finder.castView(view, R.id.textDelete, "field 'textDelete'");
-    view = (View) finder.findRequiredView(source, R.id.login, "field 'login'");
-    target.login = (TextView) finder.castView(view, R.id.login, "field 'login'");
-    view = (View) finder.findRequiredView(source, R.id.rlhead, "field 'rlhead'");
-    target.rlhead = (RelativeLayout) finder.castView(view, R.id.rlhead, "field 'rlhead'");
+    target.phoneNumber = finder.castView(view, R.id.phoneNumber, "field 'phoneNumber'");
+    view = finder.findRequiredView(source, R.id.getCode, "field 'getCode'");
+    target.getCode = finder.castView(view, R.id.getCode, "field 'getCode'");
+    view = finder.findRequiredView(source, R.id.authCode, "field 'authCode'");
+    target.authCode = finder.castView(view, R.id.authCode, "field 'authCode'");
+    view = finder.findRequiredView(source, R.id.textDelete, "field 'textDelete'");
+    target.textDelete = finder.castView(view, R.id.textDelete, "field 'textDelete'");
+    view = finder.findRequiredView(source, R.id.login, "field 'login'");
+    target.login = finder.castView(view, R.id.login, "field 'login'");
+    view = finder.findRequiredView(source, R.id.rlhead, "field 'rlhead'");
+    target.rlhead = finder.castView(view, R.id.rlhead, "field 'rlhead'");
   }
 
   /**

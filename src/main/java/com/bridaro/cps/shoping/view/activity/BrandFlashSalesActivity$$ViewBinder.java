@@ -13,8 +13,8 @@ import com.bridaro.cps.shoping.R;
 public class BrandFlashSalesActivity$$ViewBinder<T extends com.bridaro.cps.shoping.view.activity.BrandFlashSalesActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
   }
 
   /**

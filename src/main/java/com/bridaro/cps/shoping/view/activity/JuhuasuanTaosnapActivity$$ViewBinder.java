@@ -17,15 +17,15 @@ public class JuhuasuanTaosnapActivity$$ViewBinder<T extends JuhuasuanTaosnapActi
     // findRequiredView fails with an exception if the layout has no view with this id. The string
     // names the field in that message.
     view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
-    target.banner = (ImageView) finder.castView(view, R.id.banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.relayout, "field 'relayout'");
-    target.relayout = (LinearLayout) finder.castView(view, R.id.relayout, "field 'relayout'");
+    target.relayout = finder.castView(view, R.id.relayout, "field 'relayout'");
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ObservableScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**

@@ -15,10 +15,10 @@ import com.bridaro.cps.shoping.R;
 public class QiangGoActivity$$ViewBinder<T extends QiangGoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.vp_content, "field 'vpContent'");
-    target.vpContent = (ViewPager) finder.castView(view, R.id.vp_content, "field 'vpContent'");
-    view = (View) finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
-    target.tablayout = (TabLayout) finder.castView(view, R.id.tablayout, "field 'tablayout'");
+    view = finder.findRequiredView(source, R.id.vp_content, "field 'vpContent'");
+    target.vpContent = finder.castView(view, R.id.vp_content, "field 'vpContent'");
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
+    target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
   }
 
   /**

@@ -16,18 +16,18 @@ import com.bridaro.cps.shoping.view.custom.CircleImageView;
 public class RankingsystemActivity$$ViewBinder<T extends RankingsystemActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    view = (View) finder.findRequiredView(source, R.id.iv_user_icon, "field 'ivUserIcon'");
-    target.ivUserIcon = (CircleImageView) finder.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.iv_vip_type, "field 'ivVipType'");
-    target.ivVipType = (ImageView) finder.castView(view, R.id.iv_vip_type, "field 'ivVipType'");
-    view = (View) finder.findRequiredView(source, R.id.tv_commit, "field 'tvCommit'");
-    target.tvCommit = (TextView) finder.castView(view, R.id.tv_commit, "field 'tvCommit'");
-    view = (View) finder.findRequiredView(source, R.id.iv_one, "field 'ivOne'");
-    target.ivOne = (ImageView) finder.castView(view, R.id.iv_one, "field 'ivOne'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.iv_user_icon, "field 'ivUserIcon'");
+    target.ivUserIcon = finder.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.iv_vip_type, "field 'ivVipType'");
+    target.ivVipType = finder.castView(view, R.id.iv_vip_type, "field 'ivVipType'");
+    view = finder.findRequiredView(source, R.id.tv_commit, "field 'tvCommit'");
+    target.tvCommit = finder.castView(view, R.id.tv_commit, "field 'tvCommit'");
+    view = finder.findRequiredView(source, R.id.iv_one, "field 'ivOne'");
+    target.ivOne = finder.castView(view, R.id.iv_one, "field 'ivOne'");
   }
 
   /**

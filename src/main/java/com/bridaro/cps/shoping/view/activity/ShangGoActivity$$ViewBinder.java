@@ -14,16 +14,16 @@ public class ShangGoActivity$$ViewBinder<T extends com.bridaro.cps.shoping.view.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.shan_go_banner, "field 'shanGoBanner'");
-    target.shanGoBanner = (Banner) finder.castView(view, R.id.shan_go_banner, "field 'shanGoBanner'");
-    view = (View) finder.findRequiredView(source, R.id.rcl_hot_list, "field 'rclHotList'");
-    target.rclHotList = (RecyclerView) finder.castView(view, R.id.rcl_hot_list, "field 'rclHotList'");
-    view = (View) finder.findRequiredView(source, R.id.rcl_list, "field 'rclList'");
-    target.rclList = (RecyclerView) finder.castView(view, R.id.rcl_list, "field 'rclList'");
-    view = (View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
-    view = (View) finder.findRequiredView(source, R.id.refreshlayout, "field 'refreshlayout'");
-    target.refreshlayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshlayout, "field 'refreshlayout'");
+    view = finder.findRequiredView(source, R.id.shan_go_banner, "field 'shanGoBanner'");
+    target.shanGoBanner = finder.castView(view, R.id.shan_go_banner, "field 'shanGoBanner'");
+    view = finder.findRequiredView(source, R.id.rcl_hot_list, "field 'rclHotList'");
+    target.rclHotList = finder.castView(view, R.id.rcl_hot_list, "field 'rclHotList'");
+    view = finder.findRequiredView(source, R.id.rcl_list, "field 'rclList'");
+    target.rclList = finder.castView(view, R.id.rcl_list, "field 'rclList'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.refreshlayout, "field 'refreshlayout'");
+    target.refreshlayout = finder.castView(view, R.id.refreshlayout, "field 'refreshlayout'");
   }
 
   @Override

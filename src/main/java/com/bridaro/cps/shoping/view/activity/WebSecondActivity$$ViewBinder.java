@@ -13,9 +13,9 @@ public class WebSecondActivity$$ViewBinder<T extends WebSecondActivity> implemen
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.webView_second, "field 'mWebView'");
-        target.mWebView = (BridgeWebView) finder.castView(view, R.id.webView_second, "field 'mWebView'");
+        target.mWebView = finder.castView(view, R.id.webView_second, "field 'mWebView'");
         view = finder.findRequiredView(source, R.id.wv_null, "field 'wvNull'");
-        target.wvNull = (WebView) finder.castView(view, R.id.wv_null, "field 'wvNull'");
+        target.wvNull = finder.castView(view, R.id.wv_null, "field 'wvNull'");
     }
 
     @Override

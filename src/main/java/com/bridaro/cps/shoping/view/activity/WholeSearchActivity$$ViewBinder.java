@@ -22,15 +22,15 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
     // findRequiredView fails with the quoted description when the id is not in the inflated
     // layout. Every bound id must therefore exist in the activity's layout.
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
-    target.tablayout = (TabLayout) finder.castView(view, R.id.tablayout, "field 'tablayout'");
+    target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
     view = finder.findRequiredView(source, R.id.et_search_text, "field 'etSearchText'");
-    target.etSearchText = (EditText) finder.castView(view, R.id.et_search_text, "field 'etSearchText'");
+    target.etSearchText = finder.castView(view, R.id.et_search_text, "field 'etSearchText'");
     view = finder.findRequiredView(source, R.id.ll_heand, "field 'llHeand'");
-    target.llHeand = (LinearLayout) finder.castView(view, R.id.ll_heand, "field 'llHeand'");
+    target.llHeand = finder.castView(view, R.id.ll_heand, "field 'llHeand'");
     view = finder.findRequiredView(source, R.id.text_delete, "field 'textDelete' and method 'onViewClicked'");
-    target.textDelete = (ImageView) finder.castView(view, R.id.text_delete, "field 'textDelete'");
+    target.textDelete = finder.castView(view, R.id.text_delete, "field 'textDelete'");
     // DebouncingOnClickListener drops a second click that arrives before the main thread
     // re-enables clicks. A quick double tap therefore reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
       }
     });
     view = finder.findRequiredView(source, R.id.discountCouponSelector, "field 'discountCouponSelector' and method 'onViewClicked'");
-    target.discountCouponSelector = (ImageView) finder.castView(view, R.id.discountCouponSelector, "field 'discountCouponSelector'");
+    target.discountCouponSelector = finder.castView(view, R.id.discountCouponSelector, "field 'discountCouponSelector'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
       }
     });
     view = finder.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
-    target.icBack = (ImageView) finder.castView(view, R.id.ic_back, "field 'icBack'");
+    target.icBack = finder.castView(view, R.id.ic_back, "field 'icBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
       }
     });
     view = finder.findRequiredView(source, R.id.tv_seaech, "field 'tvSeaech' and method 'onViewClicked'");
-    target.tvSeaech = (TextView) finder.castView(view, R.id.tv_seaech, "field 'tvSeaech'");
+    target.tvSeaech = finder.castView(view, R.id.tv_seaech, "field 'tvSeaech'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,11 +65,11 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
     });
     // Views without a click handler are only assigned to their fields.
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.switchImage, "field 'switchImage'");
-    target.switchImage = (ImageView) finder.castView(view, R.id.switchImage, "field 'switchImage'");
+    target.switchImage = finder.castView(view, R.id.switchImage, "field 'switchImage'");
     view = finder.findRequiredView(source, R.id.switchLayout, "field 'switchLayout' and method 'onViewClicked'");
-    target.switchLayout = (LinearLayout) finder.castView(view, R.id.switchLayout, "field 'switchLayout'");
+    target.switchLayout = finder.castView(view, R.id.switchLayout, "field 'switchLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class WholeSearchActivity$$ViewBinder<T extends com.bridaro.cps.shoping.v
       }
     });
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ObservableScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.youhuiquan, "field 'youhuiquan'");
-    target.youhuiquan = (TextView) finder.castView(view, R.id.youhuiquan, "field 'youhuiquan'");
+    target.youhuiquan = finder.castView(view, R.id.youhuiquan, "field 'youhuiquan'");
   }
 
   @Override

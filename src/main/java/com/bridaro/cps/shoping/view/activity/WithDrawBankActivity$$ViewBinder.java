@@ -26,7 +26,7 @@ public class WithDrawBankActivity$$ViewBinder<T extends WithDrawBankActivity> im
     target.tvUnbindZfb = finder.castView(view, R.id.tv_unbind_zfb, "field 'tvUnbindZfb'");
     view = finder.findRequiredView(source, R.id.rl_bind_zfb, "field 'rl_bind_zfb' and method 'onViewClicked'");
     target.rl_bind_zfb = finder.castView(view, R.id.rl_bind_zfb, "field 'rl_bind_zfb'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -44,7 +44,7 @@ public class WithDrawBankActivity$$ViewBinder<T extends WithDrawBankActivity> im
     target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_all_with_draw, "field 'tvAllWithDraw' and method 'onViewClicked'");
     target.tvAllWithDraw = finder.castView(view, R.id.tv_all_with_draw, "field 'tvAllWithDraw'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -52,7 +52,7 @@ public class WithDrawBankActivity$$ViewBinder<T extends WithDrawBankActivity> im
     });
     view = finder.findRequiredView(source, R.id.tv_withdraw_protocol, "field 'tvWithdrawProtocol' and method 'onViewClicked'");
     target.tvWithdrawProtocol = finder.castView(view, R.id.tv_withdraw_protocol, "field 'tvWithdrawProtocol'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -62,7 +62,7 @@ public class WithDrawBankActivity$$ViewBinder<T extends WithDrawBankActivity> im
     // confirm dialog.
     view = finder.findRequiredView(source, R.id.btn_withdraw, "field 'btnWithdraw' and method 'onViewClicked'");
     target.btnWithdraw = finder.castView(view, R.id.btn_withdraw, "field 'btnWithdraw'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

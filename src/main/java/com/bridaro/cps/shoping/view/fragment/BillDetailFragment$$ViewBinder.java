@@ -15,8 +15,8 @@ public class BillDetailFragment$$ViewBinder<T extends BillDetailFragment> implem
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recy_billdetail, "field 'recyBilldetail'");
-    target.recyBilldetail = (RecyclerView) finder.castView(view, R.id.recy_billdetail, "field 'recyBilldetail'");
+    view = finder.findRequiredView(source, R.id.recy_billdetail, "field 'recyBilldetail'");
+    target.recyBilldetail = finder.castView(view, R.id.recy_billdetail, "field 'recyBilldetail'");
   }
 
   @Override

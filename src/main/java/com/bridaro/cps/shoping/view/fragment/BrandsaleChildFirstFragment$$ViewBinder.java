@@ -14,10 +14,10 @@ public class BrandsaleChildFirstFragment$$ViewBinder<T extends BrandsaleChildFir
     View view;
     // Binds the recycler and the refresh layout by id. findRequiredView throws if either id is
     // missing, and castView fails on a type mismatch.
-    view = (View) finder.findRequiredView(source, R.id.recyclerview_brandsale_child, "field 'recyclerviewBrandsaleChild'");
-    target.recyclerviewBrandsaleChild = (GradientRecycleView) finder.castView(view, R.id.recyclerview_brandsale_child, "field 'recyclerviewBrandsaleChild'");
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recyclerview_brandsale_child, "field 'recyclerviewBrandsaleChild'");
+    target.recyclerviewBrandsaleChild = finder.castView(view, R.id.recyclerview_brandsale_child, "field 'recyclerviewBrandsaleChild'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override

@@ -13,10 +13,10 @@ public class WharfSchoolSecFragment$$ViewBinder<T extends com.bridaro.cps.shopin
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id, so both views must exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.recy_wharfschoolsec, "field 'recyWharfschoolsec'");
-    target.recyWharfschoolsec = (GradientRecycleView) finder.castView(view, R.id.recy_wharfschoolsec, "field 'recyWharfschoolsec'");
-    view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.recy_wharfschoolsec, "field 'recyWharfschoolsec'");
+    target.recyWharfschoolsec = finder.castView(view, R.id.recy_wharfschoolsec, "field 'recyWharfschoolsec'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override

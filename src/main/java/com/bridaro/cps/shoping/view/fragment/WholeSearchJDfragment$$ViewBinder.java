@@ -24,11 +24,11 @@ public class WholeSearchJDfragment$$ViewBinder<T extends com.bridaro.cps.shoping
     // Each view is required; a layout without one of these ids fails at bind time with the field
     // name in the message.
     view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
-    target.tablayout = (TabLayout) finder.castView(view, R.id.tablayout, "field 'tablayout'");
+    target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
     view = finder.findRequiredView(source, R.id.switchImage, "field 'switchImage'");
-    target.switchImage = (ImageView) finder.castView(view, R.id.switchImage, "field 'switchImage'");
+    target.switchImage = finder.castView(view, R.id.switchImage, "field 'switchImage'");
     view = finder.findRequiredView(source, R.id.switchLayout, "field 'switchLayout' and method 'onViewClicked'");
-    target.switchLayout = (LinearLayout) finder.castView(view, R.id.switchLayout, "field 'switchLayout'");
+    target.switchLayout = finder.castView(view, R.id.switchLayout, "field 'switchLayout'");
     // Both clickable views route to the same onViewClicked, which tells them apart by id. The
     // debouncing listener drops a repeat click that arrives while one is still being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,11 +38,11 @@ public class WholeSearchJDfragment$$ViewBinder<T extends com.bridaro.cps.shoping
       }
     });
     view = finder.findRequiredView(source, R.id.ticket_show, "field 'ticketShow'");
-    target.ticketShow = (ImageView) finder.castView(view, R.id.ticket_show, "field 'ticketShow'");
+    target.ticketShow = finder.castView(view, R.id.ticket_show, "field 'ticketShow'");
     view = finder.findRequiredView(source, R.id.youhuiquan, "field 'youhuiquan'");
-    target.youhuiquan = (TextView) finder.castView(view, R.id.youhuiquan, "field 'youhuiquan'");
+    target.youhuiquan = finder.castView(view, R.id.youhuiquan, "field 'youhuiquan'");
     view = finder.findRequiredView(source, R.id.discountCouponSelector, "field 'discountCouponSelector' and method 'onViewClicked'");
-    target.discountCouponSelector = (ImageView) finder.castView(view, R.id.discountCouponSelector, "field 'discountCouponSelector'");
+    target.discountCouponSelector = finder.castView(view, R.id.discountCouponSelector, "field 'discountCouponSelector'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,11 +50,11 @@ public class WholeSearchJDfragment$$ViewBinder<T extends com.bridaro.cps.shoping
       }
     });
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ObservableScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override

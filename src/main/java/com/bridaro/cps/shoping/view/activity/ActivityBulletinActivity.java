@@ -130,7 +130,7 @@ public class ActivityBulletinActivity extends BaseActivity {
 
                 } else {
 
-                    ActivityMessageEntity.DatasBean menuEntity = (ActivityMessageEntity.DatasBean) homeAdapter.getItem(position);
+                    ActivityMessageEntity.DatasBean menuEntity = homeAdapter.getItem(position);
                     Intent intent_seek = new Intent(ActivityBulletinActivity.this, WebSecondActivity.class);
                     intent_seek.putExtra("title", menuEntity.getTitle());
                     intent_seek.putExtra("url", menuEntity.getUrl());

@@ -189,7 +189,7 @@ public class BrandSaleMoreActivity extends BaseActivity {
         brandSaleMoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick ( BaseQuickAdapter adapter, View view, int position ) {
-                SingleBrandListBean.ItemBean itemBean = (SingleBrandListBean.ItemBean) brandSaleMoreAdapter.getItem(position);
+                SingleBrandListBean.ItemBean itemBean = brandSaleMoreAdapter.getItem(position);
                 Intent intent = new Intent(BrandSaleMoreActivity.this, GoodsDetailActivity.class);
                 // Overwritten below by the item's own value, because a later putExtra with the
                 // same key replaces this one.

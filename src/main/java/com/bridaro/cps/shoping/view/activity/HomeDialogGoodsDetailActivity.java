@@ -1401,7 +1401,7 @@ public class HomeDialogGoodsDetailActivity extends BaseActivity implements Seria
 
             ((TextView) helper.getView(R.id.item_home_pro_yuanjia)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // "http:" is put in front of the outIcon value as it stands.
-            Glide.with((Context) mContext).load("http:"+item.getOutIcon()).crossFade().transform(new GlideRoundTransform(mContext, 5)).into((ImageView) helper.getView(R.id.item_home_pro_image));
+            Glide.with(mContext).load("http:"+item.getOutIcon()).crossFade().transform(new GlideRoundTransform(mContext, 5)).into((ImageView) helper.getView(R.id.item_home_pro_image));
             helper.setText(R.id.item_home_xiaoliang, "月销  " + item.getSellNum());
             helper.setText(R.id.item_seller_name, item.getNick());
         }

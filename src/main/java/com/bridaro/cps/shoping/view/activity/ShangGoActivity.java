@@ -371,7 +371,7 @@ public class ShangGoActivity extends BaseActivity {
                 }
             });
 
-            LinearLayout pView = (LinearLayout) helper.getView(R.id.ll_jx_goods_list);
+            LinearLayout pView = helper.getView(R.id.ll_jx_goods_list);
             for (int i = 0; i < item.getBrandList().size(); i++) {
                 View v = ShangGoActivity.this.getLayoutInflater().inflate(R.layout.item_goods, null, false);
 

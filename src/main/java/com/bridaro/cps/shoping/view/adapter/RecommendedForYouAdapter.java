@@ -28,7 +28,7 @@ public class RecommendedForYouAdapter extends BaseQuickAdapter<LikeGuessEntity, 
 
     @Override
     protected void convert(BaseViewHolder helper, LikeGuessEntity item) {
-        RelativeLayout mView = (RelativeLayout) helper.getView(R.id.layout_home_pro_image);
+        RelativeLayout mView = helper.getView(R.id.layout_home_pro_image);
         // The cast requires the image container's parent to be a LinearLayout, otherwise it throws
         // ClassCastException. The height is reset to dp_163 on every bind.
         LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) mView.getLayoutParams();
@@ -47,7 +47,7 @@ public class RecommendedForYouAdapter extends BaseQuickAdapter<LikeGuessEntity, 
         // Concatenating with "" always produces a String, so setText shows the value as text
         // whatever the getter's type.
         helper.setText(R.id.item_home_pro_quanhoujia,"" + item.getDiscountPrice());
-        TextView yuanjia = (TextView) helper.getView(R.id.item_home_pro_yuanjia);
+        TextView yuanjia = helper.getView(R.id.item_home_pro_yuanjia);
         // setFlags overwrites all paint flags. Setting it on every bind makes each reused view get
         // the strike-through again.
         yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -191,7 +191,7 @@ public class GuessLoveFragment extends Fragment {
             // setFlags replaces all paint flags, so anti-aliasing is set again along with the
             // strike-through.
             preCommission.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load("http:" + item.getOutIcon())
                     .crossFade()
                     .into((ImageView) helper.getView(R.id.item_home_pro_image));

@@ -1761,7 +1761,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
             helper.setText(R.id.item_home_pro_yuanjia, "\u00a5" + item.getPrice());
             helper.setText(R.id.tv_commision, "预估佣金:\u00a5" + item.getMineCommision());
             helper.setText(R.id.item_home_pro_quanhoujia, item.getDiscountPrice() + "");
-            TextView tv_past_price = (TextView) helper.getView(R.id.item_home_pro_yuanjia);
+            TextView tv_past_price = helper.getView(R.id.item_home_pro_yuanjia);
             // Setting the paint flags replaces any earlier flags, so anti-aliasing is added back
             // together with the strike-through.
             tv_past_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 设置为删除线
@@ -1828,7 +1828,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
             helper.setText(R.id.tv_goods_content, item.getName());
             helper.setText(R.id.tv_price, item.getDiscountPrice() + "");
             helper.setText(R.id.tv_old_price, "\u00a5" + item.getPrice());
-            TextView tv_past_price = (TextView) helper.getView(R.id.tv_old_price);
+            TextView tv_past_price = helper.getView(R.id.tv_old_price);
             tv_past_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 设置为删除线
             helper.setText(R.id.tv_quan, "券" + item.getCouponAmount());
         }

@@ -249,9 +249,9 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
         protected void convert(BaseViewHolder helper, PublicityMaterialChildBean.DatasBean item) {
             if (item != null) {
 
-                TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-                TextView tv_sharenum = (TextView) helper.getView(R.id.tv_sharenum);
-                TextView tv_createTime = (TextView) helper.getView(R.id.tv_createTime);
+                TextView tv_title = helper.getView(R.id.tv_title);
+                TextView tv_sharenum = helper.getView(R.id.tv_sharenum);
+                TextView tv_createTime = helper.getView(R.id.tv_createTime);
                 tv_sharenum.setText(item.getSharenum() + "");
                 tv_createTime.setText(item.getCreateTime());
                 tv_title.setText(item.getContent());
@@ -265,7 +265,7 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                         return false;
                     }
                 });
-                final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recy_item_daily_share_child);
+                final RecyclerView recyclerView = helper.getView(R.id.recy_item_daily_share_child);
                 LinearLayout llt_save_image = helper.getView(R.id.llt_save_image);
                 LinearLayout llt_copy_wenan = helper.getView(R.id.llt_copy_wenan);
                 LinearLayout llt_share = helper.getView(R.id.llt_share);

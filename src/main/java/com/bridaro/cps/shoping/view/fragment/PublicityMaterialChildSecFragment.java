@@ -340,9 +340,9 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
         @Override
         protected void convert(BaseViewHolder helper, PublicityMaterialChildBean.DatasBean item) {
             if (item != null) {
-                TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-                TextView tv_sharenum = (TextView) helper.getView(R.id.tv_sharenum);
-                TextView tv_createTime = (TextView) helper.getView(R.id.tv_createTime);
+                TextView tv_title = helper.getView(R.id.tv_title);
+                TextView tv_sharenum = helper.getView(R.id.tv_sharenum);
+                TextView tv_createTime = helper.getView(R.id.tv_createTime);
                 // Adding "" turns the number into text; setText(int) would read it as a resource
                 // id.
                 tv_sharenum.setText(item.getSharenum() + "");
@@ -358,10 +358,10 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                         return false;
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recy_item_daily_share_child);
-                LinearLayout llt_save_image = (LinearLayout) helper.getView(R.id.llt_save_image);
-                LinearLayout llt_copy_wenan = (LinearLayout) helper.getView(R.id.llt_copy_wenan);
-                LinearLayout llt_share = (LinearLayout) helper.getView(R.id.llt_share);
+                RecyclerView recyclerView = helper.getView(R.id.recy_item_daily_share_child);
+                LinearLayout llt_save_image = helper.getView(R.id.llt_save_image);
+                LinearLayout llt_copy_wenan = helper.getView(R.id.llt_copy_wenan);
+                LinearLayout llt_share = helper.getView(R.id.llt_share);
                 llt_save_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

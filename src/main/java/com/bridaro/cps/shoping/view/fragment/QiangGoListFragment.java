@@ -307,7 +307,7 @@ public class QiangGoListFragment extends Fragment {
 
             helper.setText(R.id.item_home_pro_quanhoujia, "￥" + item.getDiscountPrice());  //券后价格
 
-            TextView tv = (TextView) helper.getView(R.id.item_home_pro_yuanjia);
+            TextView tv = helper.getView(R.id.item_home_pro_yuanjia);
             // setFlags replaces every paint flag on the original-price text with strike-through
             // plus anti-alias.
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线

@@ -287,7 +287,7 @@ public class QiangGoListSecFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder helper, QiangGoSecBean item) {
-            Glide.with((Context) mContext).load(item.getOutIcon())
+            Glide.with(mContext).load(item.getOutIcon())
                     .crossFade()
                     .into((ImageView) helper.getView(R.id.item_home_pro_image));
             helper.setText(R.id.item_home_pro_title, item.getName());
@@ -305,7 +305,7 @@ public class QiangGoListSecFragment extends Fragment {
             helper.setText(R.id.tv_commision, "预估佣金：¥" + item.getMineCommision());
             helper.setText(R.id.item_home_pro_quanhoujia,""
                     + item.getDiscountPrice());
-            TextView view = (TextView) helper.getView(R.id.item_home_pro_yuanjia);
+            TextView view = helper.getView(R.id.item_home_pro_yuanjia);
             // setFlags replaces all paint flags, so recycled rows always end up with exactly
             // strike-through plus anti-aliasing.
             view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

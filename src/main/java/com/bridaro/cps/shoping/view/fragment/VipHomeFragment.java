@@ -889,7 +889,7 @@ public class VipHomeFragment extends Fragment {
 
             //初始化细则
             VipTaskRuleChildAdapter vipTaskRuleChildAdapter = new VipTaskRuleChildAdapter(getActivity());
-            RecyclerView recy_vip_taskrule = (RecyclerView) helper.getView(R.id.recy_vip_taskrule);
+            RecyclerView recy_vip_taskrule = helper.getView(R.id.recy_vip_taskrule);
             recy_vip_taskrule.setAdapter(vipTaskRuleChildAdapter);
             recy_vip_taskrule.setLayoutManager(new LinearLayoutManager(getActivity()));
             vipTaskRuleChildAdapter.setData(item.getChildList());

@@ -584,7 +584,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
             helper.setText(R.id.item_home_pro_quanhoujia, "" + item.getDiscountPrice());
             helper.setText(R.id.tv_commision, "预估佣金：¥" + item.getMineCommision());
 
-            final TextView textView = (TextView) helper.getView(R.id.item_home_pro_yuanjia);
+            final TextView textView = helper.getView(R.id.item_home_pro_yuanjia);
             // The original price is struck through so it reads as the price before discount.
             textView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!TextUtils.isEmpty(item.getOutIcon())) {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The college tab: school corners, articles, their lists and the search (issue 17). */
+/** The college tab: school corners, articles, their lists and the search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CollegeTest {

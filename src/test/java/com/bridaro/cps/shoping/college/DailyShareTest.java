@@ -59,7 +59,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Daily share: the posts of the college tab and of the older college page (issue 17). */
+/** Daily share: the posts of the college tab and of the older college page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DailyShareTest {

@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Promotion material: the college tab's material page, the older material page, the self-run shop page (issue 17). */
+/** Promotion material: the college tab's material page, the older material page, the self-run shop page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MaterialTest {

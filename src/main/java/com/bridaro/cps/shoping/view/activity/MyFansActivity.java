@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bridaro.cps.shoping.Constant.Constants;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.FansHeaderModel;
 import com.bridaro.cps.shoping.model.entity.BaseEntity;
@@ -193,7 +194,7 @@ public class MyFansActivity extends BaseActivity implements NetPathDialog.OnCent
         if (UserInfoUtils.isSharedLogin(getApplicationContext())) {
             HashMap<String, String> map = new HashMap<>();
             map.put("apiMethod", "other.recommend");
-            map.put("version", "v1.0.0");
+            map.put("version", Constants.VERSION);
             RetrofitFactory.getInstence()
                     .API()
                     .getShareMappingPath(map)

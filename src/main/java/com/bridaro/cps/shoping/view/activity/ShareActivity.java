@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bridaro.cps.shoping.Constant.Constants;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.entity.BannerEntity;
 import com.bridaro.cps.shoping.model.entity.BaseEntity;
@@ -96,7 +97,7 @@ public class ShareActivity extends BaseActivity {
         showProgressDialog();
         final HashMap<String, String> map = new HashMap<>();
         map.put("apiMethod", "other.recommend");
-        map.put("version", "v1.0.0");
+        map.put("version", Constants.VERSION);
         map.put("userId", CacheInfo.getUserID(ShareActivity.this));
         RetrofitFactory.getInstence()
                 .API()
@@ -191,7 +192,7 @@ public class ShareActivity extends BaseActivity {
                 // The link is requested again on every tap, not reused from getDate.
                 HashMap<String, String> map = new HashMap<>();
                map.put("apiMethod", "other.recommend");
-               map.put("version", "v1.0.0");
+               map.put("version", Constants.VERSION);
                map.put("userId", CacheInfo.getUserID(ShareActivity.this));
                 RetrofitFactory.getInstence()
                         .API()

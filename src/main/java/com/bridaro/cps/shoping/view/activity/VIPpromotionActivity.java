@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
+import com.bridaro.cps.shoping.Constant.Constants;
 import com.bridaro.cps.shoping.R;
 import com.bridaro.cps.shoping.model.entity.BaseEntity;
 import com.bridaro.cps.shoping.model.entity.VipListBean;
@@ -153,7 +154,7 @@ public class VIPpromotionActivity extends BaseActivity {
                 TextView tv_confrim = saomaDialog.getTv_confrim();
                 HashMap<String ,String> map = new HashMap<>();
                 map.put("apiMethod","other.recommend");
-                map.put("version","v1.0.0");
+                map.put("version",Constants.VERSION);
                 map.put("userId",CacheInfo.getUserID(VIPpromotionActivity.this));
                 RetrofitFactory.getInstence().API()
                         .getShareMappingPath(map)

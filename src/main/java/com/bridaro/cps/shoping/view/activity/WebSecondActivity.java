@@ -476,7 +476,7 @@ public class WebSecondActivity extends BaseActivity {
 
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("apiMethod", "other.recommend.toShareCommodity");
-                                map.put("version", "v1.0.0");
+                                map.put("version", Constants.VERSION);
 
                                 RetrofitFactory.getInstence()
                                         .API()

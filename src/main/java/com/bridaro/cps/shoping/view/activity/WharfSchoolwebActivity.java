@@ -362,7 +362,7 @@ public class WharfSchoolwebActivity extends BaseActivity {
                                 String cAmount = dF.format(response.getData().getPrice() - response.getData().getDiscountPrice());
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("apiMethod", "other.recommend.toShareCommodity");
-                                map.put("version", "v1.0.0");
+                                map.put("version", Constants.VERSION);
                                 RetrofitFactory.getInstence().API()
                                         .getShareMappingPath(map)
                                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

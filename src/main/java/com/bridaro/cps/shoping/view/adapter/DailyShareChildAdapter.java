@@ -359,7 +359,7 @@ import rx.schedulers.Schedulers;
                     protected void onSuccees(BaseEntity<GoodDetailEntity> t) throws Exception {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("apiMethod", "other.recommend.toShareCommodity");
-                        map.put("version", "v1.0.0");
+                        map.put("version", Constants.VERSION);
                         final String finalItemId = t.getData().getItemId();
                         final GoodDetailEntity goodDetailEntity = t.getData();
 

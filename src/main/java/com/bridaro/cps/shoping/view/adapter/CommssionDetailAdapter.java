@@ -45,8 +45,7 @@ public class CommssionDetailAdapter extends RecyclerView.Adapter<CommssionDetail
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_commssiondetail_adapter, parent, false);
-        MainViewHolder mainViewHolder = new MainViewHolder(view);
-        return mainViewHolder;
+        return new MainViewHolder(view);
     }
 
     @Override

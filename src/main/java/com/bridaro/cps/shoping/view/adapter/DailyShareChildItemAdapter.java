@@ -47,8 +47,7 @@ public class DailyShareChildItemAdapter extends RecyclerView.Adapter<DailyShareC
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dailysharechild_adapter, parent, false);
-        MainViewHolder mainViewHolder = new MainViewHolder(view);
-        return mainViewHolder;
+        return new MainViewHolder(view);
     }
 
     @Override

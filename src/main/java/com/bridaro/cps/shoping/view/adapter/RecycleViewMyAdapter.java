@@ -52,8 +52,7 @@ public class RecycleViewMyAdapter extends RecyclerView.Adapter<RecycleViewMyAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_recycle, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -45,8 +45,7 @@ public class VipImageAdapter extends RecyclerView.Adapter<VipImageAdapter.MainVi
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_vip_image, parent, false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class WharfSchoolSecItemAdapter extends RecyclerView.Adapter<WharfSchoolS
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_wharfschoolsec_adapter_item, parent, false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override
@@ -96,7 +95,6 @@ public class WharfSchoolSecItemAdapter extends RecyclerView.Adapter<WharfSchoolS
     @Override
     public int getItemCount() {
         // A null or empty list both give 0 rows.
-        int size = dataBeans != null && dataBeans.size() > 0 ? dataBeans.size() : 0;
-        return size;
+        return dataBeans != null && dataBeans.size() > 0 ? dataBeans.size() : 0;
     }
 }

@@ -52,8 +52,7 @@ public class BrandsaleFragment extends Fragment {
      * @return A new instance of fragment BrandsaleFragment.
      */
     public static BrandsaleFragment newInstance() {
-        BrandsaleFragment fragment = new BrandsaleFragment();
-        return fragment;
+        return new BrandsaleFragment();
     }
 
 

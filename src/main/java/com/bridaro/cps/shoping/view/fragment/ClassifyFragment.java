@@ -72,8 +72,7 @@ public class ClassifyFragment extends Fragment {
      * @return A new instance of fragment ClassifyFragment.
      */
     public static ClassifyFragment newInstance() {
-        ClassifyFragment fragment = new ClassifyFragment();
-        return fragment;
+        return new ClassifyFragment();
     }
 
 

@@ -1027,8 +1027,7 @@ public class MineSecondFragment extends Fragment {
      * Creates the fragment with no arguments bundle.
      */
     public static MineSecondFragment newInstance() {
-        MineSecondFragment fragment = new MineSecondFragment();
-        return fragment;
+        return new MineSecondFragment();
     }
 
     /**

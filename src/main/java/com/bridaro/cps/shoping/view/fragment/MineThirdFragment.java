@@ -1034,8 +1034,7 @@ public class MineThirdFragment extends Fragment{
          * Creates the fragment with no arguments; all data is fetched at runtime.
          */
         public static MineThirdFragment newInstance() {
-                MineThirdFragment fragment = new MineThirdFragment();
-                return fragment;
+                return new MineThirdFragment();
         }
 
         /**

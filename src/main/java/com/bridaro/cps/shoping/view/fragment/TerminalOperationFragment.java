@@ -83,8 +83,7 @@ public class TerminalOperationFragment extends Fragment {
     }
 
     public static TerminalOperationFragment newInstance() {
-        TerminalOperationFragment terminalOperationFragment = new TerminalOperationFragment();
-        return terminalOperationFragment;
+        return new TerminalOperationFragment();
     }
 
     private void initview(View view) {

@@ -793,8 +793,7 @@ public class VipHomeFragment extends Fragment {
      * No arguments bundle is attached; all state comes from CacheInfo and the requests.
      */
     public static VipHomeFragment newInstance() {
-        VipHomeFragment fragment = new VipHomeFragment();
-        return fragment;
+        return new VipHomeFragment();
     }
 
     class HomeAdapter extends BaseQuickAdapter<VipTaskRuleListBean, BaseViewHolder> {

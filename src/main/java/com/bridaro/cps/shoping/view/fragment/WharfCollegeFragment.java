@@ -39,8 +39,7 @@ public class WharfCollegeFragment extends Fragment implements RadioGroup.OnCheck
         // Required empty public constructor
     }
     public static WharfCollegeFragment newInstance() {
-        WharfCollegeFragment fragment = new WharfCollegeFragment();
-        return fragment;
+        return new WharfCollegeFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -58,8 +58,7 @@ public class WharfCollegeSecondFragment extends Fragment{
     }
 
     public static WharfCollegeSecondFragment newInstance() {
-        WharfCollegeSecondFragment wharfCollegeSecondFragment = new WharfCollegeSecondFragment();
-        return wharfCollegeSecondFragment;
+        return new WharfCollegeSecondFragment();
     }
 
     /**

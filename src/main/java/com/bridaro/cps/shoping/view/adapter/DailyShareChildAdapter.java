@@ -739,11 +739,6 @@ import rx.schedulers.Schedulers;
                                         break;
                                 }
                             }
-                        } catch (IOException e) {
-                            mSaveMessage = "图片保存失败！";
-                            e.printStackTrace();
-                            messageHandler.sendEmptyMessage(0);
-                            saveImageDialog.dismiss();
                         } catch (Exception e) {
                             mSaveMessage = "图片保存失败！";
                             e.printStackTrace();

@@ -579,11 +579,6 @@ public class PublicityMaterialChildFristFragment extends Fragment implements Sha
                                         break;
                                 }
                             }
-                        } catch (IOException e) {
-                            mSaveMessage = "图片保存失败！";
-                            messageHandler.sendEmptyMessage(0);
-                            saveImageDialog.dismiss();
-                            e.printStackTrace();
                         } catch (Exception e) {
                             mSaveMessage = "图片保存失败！";
                             messageHandler.sendEmptyMessage(0);

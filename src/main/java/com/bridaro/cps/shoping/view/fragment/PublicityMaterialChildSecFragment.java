@@ -614,11 +614,6 @@ public class PublicityMaterialChildSecFragment extends Fragment implements Share
                             }
 
                         }
-                    } catch (IOException e) {
-                        mSaveMessage = "图片保存失败！";
-                        e.printStackTrace();
-                        messageHandler.sendEmptyMessage(0);
-                        saveImageDialog.dismiss();
                     } catch (Exception e) {
                         mSaveMessage = "图片保存失败！";
                         e.printStackTrace();

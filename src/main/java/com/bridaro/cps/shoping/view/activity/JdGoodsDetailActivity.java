@@ -422,7 +422,7 @@ public class JdGoodsDetailActivity extends BaseActivity {
 
 
         // Taking the coupon needs a login. Without one, the login screen opens instead.
-        tvGetStamps.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener buyAfterLogin = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!UserInfoUtils.isSharedLogin(JdGoodsDetailActivity.this)) {
@@ -434,21 +434,11 @@ public class JdGoodsDetailActivity extends BaseActivity {
                     toPDDBuy();
                 }
             }
-        });
+        };
+        tvGetStamps.setOnClickListener(buyAfterLogin);
 
-        linQuanhoujia.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!UserInfoUtils.isSharedLogin(JdGoodsDetailActivity.this)) {
-                    Toast.makeText(JdGoodsDetailActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
-
-                    Intent intent = new Intent(JdGoodsDetailActivity.this, LoginActivity.class);
-                    startActivity(intent);
-                } else {
-                    toPDDBuy();
-                }
-            }
-        });
+        // The price after the coupon buys the same way.
+        linQuanhoujia.setOnClickListener(buyAfterLogin);
 
         linShare.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -232,10 +232,12 @@ public class WebBridgeTest {
     public void signedRequestsAnsweredToThePageAreAcceptedByTheBackend() throws Exception {
         Host.prepare();
         Host.signIn("13800000001", "abc123");
-        WebSecondActivity web = open(WebSecondActivity.class, PAGE, "");
+        String userInfo = "{\"method\":\"user.getUserInfo\",\"source\":\"1\",\"content\":{\"userId\":\"2\"},\"isEncry\":1,\"isSign\":1,\"needLogin\":1}";
+        // A page from anywhere else gets no answer.
+        assertNull(new Page(webView(open(WebSecondActivity.class, PAGE, ""))).call("h5EncryBridgeSelector", userInfo));
+        WebSecondActivity web = open(WebSecondActivity.class, AppConfig.BASE_URL + "h5/activity?id=1", "");
         Page page = new Page(webView(web));
-        JSONObject answer = new JSONObject(page.call("h5EncryBridgeSelector",
-                "{\"method\":\"user.getUserInfo\",\"source\":\"1\",\"content\":{\"userId\":\"2\"},\"isEncry\":1,\"isSign\":1,\"needLogin\":1}"));
+        JSONObject answer = new JSONObject(page.call("h5EncryBridgeSelector", userInfo));
         assertEquals(SharedPreUtil.getInstance(web).getString(Constants.TOKEN), answer.getString("token"));
 
         // The page sends what it was given to the backend, which knows the signed-in user by it.
@@ -359,6 +361,7 @@ public class WebBridgeTest {
         Page schoolPage = new Page(webView(school));
         forgetStarted(school);
         schoolPage.call("ScriptGoodsDetail", "101");
+        assertNull(schoolPage.call("h5EncryBridgeSelector", "{\"method\":\"goods.categories\",\"source\":\"1\",\"isEncry\":0,\"isSign\":0,\"needLogin\":0}"));
         assertEquals("101", started(school).getStringExtra("id"));
         schoolPage.call("userCheck", "authorization");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

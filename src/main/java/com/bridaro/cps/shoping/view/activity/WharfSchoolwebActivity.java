@@ -53,6 +53,7 @@ import com.bridaro.cps.shoping.utils.ToastUtils;
 import com.bridaro.cps.shoping.utils.UserInfoUtils;
 import com.bridaro.cps.shoping.view.App;
 import com.bridaro.cps.shoping.view.dialog.ShareDialogs;
+import com.bridaro.cps.shoping.view.fragment.HomeFragment;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -413,6 +414,10 @@ public class WharfSchoolwebActivity extends BaseActivity {
         mWebView.registerHandler("h5EncryBridgeSelector", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                // Only the app's own pages get the token and signed requests.
+                if (!HomeFragment.isSameOrigin(AppConfig.BASE_URL, mWebView.getUrl())) {
+                    return;
+                }
                 HashMap<String, Object> maps = new HashMap<>();
                 TreeMap<String, String> map = new TreeMap<>();
                 System.out.println("getBlogNameFromObjC返回信息：" + data);

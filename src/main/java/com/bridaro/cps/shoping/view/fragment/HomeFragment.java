@@ -965,7 +965,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Time
     }
 
 
-    private static boolean isSameOrigin(String expectedUrl, String actualUrl) {
+    public static boolean isSameOrigin(String expectedUrl, String actualUrl) {
         if (expectedUrl == null || actualUrl == null) {
             return false;
         }

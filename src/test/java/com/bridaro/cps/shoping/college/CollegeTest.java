@@ -38,6 +38,7 @@ import com.bridaro.cps.shoping.view.activity.WebThActivity;
 import com.bridaro.cps.shoping.view.activity.WharfSchoolwebActivity;
 import com.bridaro.cps.shoping.view.fragment.VipHomeFragment;
 import com.bridaro.cps.shoping.view.fragment.WharfCollegeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -275,6 +276,12 @@ public class CollegeTest {
         click(page.findViewById(R.id.tv_make_money));
         ShcoolWordsListActivity empty = Host.start(ShcoolWordsListActivity.class, next(main));
         assertNull(text(empty.findViewById(R.id.rlv), "提现常见问题"));
+        // A category of two pages: the end of the list shows the second page's row too.
+        click(page.findViewById(R.id.tv_team_manager));
+        RecyclerView team = Host.start(ShcoolWordsListActivity.class, next(main)).findViewById(R.id.rlv);
+        team.scrollToPosition(team.getAdapter().getItemCount() - 1);
+        Host.settle();
+        assertEquals(13, ((BaseQuickAdapter<?, ?>) team.getAdapter()).getData().size());
         click(page.findViewById(R.id.tv_search));
         assertEquals(SearchWordsActivity.class.getName(), screen(next(main)));
     }

@@ -78,9 +78,12 @@ public class ShcoolWordsListActivity extends BaseActivity {
                     @Override
                     protected void onSuccees(BaseEntity<SchoolWordEntity> t) throws Exception {
                         list.addAll(t.getData().getDatas());
-                        // Once list holds at least the server's total, load-more is ended and page
-                        // stays unchanged.
+                        // Once list holds at least the server's total, the last page is shown,
+                        // load-more is ended and page stays unchanged.
                         if (list.size() >= t.getData().getTotal()) {
+                            if (page > 1) {
+                                homeAdapter.addData(t.getData().getDatas());
+                            }
                             homeAdapter.loadMoreComplete();
                             homeAdapter.loadMoreEnd();
                         } else {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -241,7 +243,13 @@ public class IncomeTest {
         assertEquals("本月预估收益说明", ((TextView) help.getView().findViewById(R.id.tv_title)).getText().toString());
 
         RecordActivity income = open(profit, R.id.tv_imcom);
-        assertTrue(income.getSupportFragmentManager().findFragmentByTag("record_fragment") instanceof BillDetailFragment);
+        Fragment record = income.getSupportFragmentManager().findFragmentByTag("record_fragment");
+        assertTrue(record instanceof BillDetailFragment);
         assertTrue(texts(income.findViewById(R.id.recy_billdetail)).contains("+￥45.20"));
+        // Its view made again (detached, then attached) shows each row once.
+        income.getSupportFragmentManager().beginTransaction().detach(record).commitNow();
+        income.getSupportFragmentManager().beginTransaction().attach(record).commitNow();
+        Host.settle();
+        assertEquals(1, Collections.frequency(texts(income.findViewById(R.id.recy_billdetail)), "+￥45.20"));
     }
 }

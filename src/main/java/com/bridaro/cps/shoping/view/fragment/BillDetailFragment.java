@@ -93,8 +93,8 @@ public class BillDetailFragment extends Fragment {
     }
 
     /**
-     * This is the initial load. It appends to the adapter, so it relies on the adapter starting
-     * empty.
+     * This is the initial load. It replaces the adapter's rows, as a recreated view's adapter
+     * starts with the rows of the last load.
      */
     private void initData() {
         RetrofitFactory.getInstence().API()
@@ -104,7 +104,7 @@ public class BillDetailFragment extends Fragment {
                     @Override
                     protected void onSuccees(BaseEntity<List<MyBalanceEntity>> t) throws Exception {
                         mList = t.getData();
-                        homeAdapter.addData(mList);
+                        homeAdapter.replaceData(mList);
                     }
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {

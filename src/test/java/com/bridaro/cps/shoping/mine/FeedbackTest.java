@@ -38,8 +38,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,12 @@ public class FeedbackTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("1/1", text(novice, R.id.tv_novice_index));
         ImageView picture = (ImageView) pager.findViewById(R.id.iv_gonglue_bg);
+        assertEquals(R.mipmap.gonglue1, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+        // Made again (say on rotation), the screen restores its guide page.
+        ActivityController<NoviceActivity> again = Robolectric.buildActivity(NoviceActivity.class, novice.getIntent()).setup();
+        again.recreate();
+        picture = (ImageView) again.get().findViewById(R.id.vp_novice).findViewById(R.id.iv_gonglue_bg);
         assertEquals(R.mipmap.gonglue1, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 

@@ -17,7 +17,8 @@ import com.bridaro.cps.shoping.R;
 
 /**
  * The page index comes through the constructor, so the lint check for a no-argument fragment
- * constructor is suppressed.
+ * constructor is suppressed. It is kept in the arguments too, so a fragment that the system
+ * restores through the no-argument constructor shows the same page.
  */
 @SuppressLint("ValidFragment")
 public class StrategyFragment extends Fragment{
@@ -28,8 +29,14 @@ public class StrategyFragment extends Fragment{
      * Offset from the first guide image; 0 shows gonglue1 itself.
      */
     int index = 0;
+    public StrategyFragment() {
+    }
+
     public StrategyFragment(int i){
          index = i;
+         Bundle bundle = new Bundle();
+         bundle.putInt("index", i);
+         setArguments(bundle);
     }
 
     @Nullable
@@ -37,6 +44,7 @@ public class StrategyFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_layout_strategy, container,false);
         ButterKnife.bind(this, view);
+        index = getArguments().getInt("index");
         // the guide images are consecutive resources, picked by offset
         iv_gonglue_bg.setImageResource(R.mipmap.gonglue1+index);
         return view;

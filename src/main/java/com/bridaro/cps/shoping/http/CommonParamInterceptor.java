@@ -31,7 +31,7 @@ public class CommonParamInterceptor implements Interceptor {
             "InterfaceEncryptionSignature.json");
     /**
      * Both asset files are read once, when the class loads. Each is kept as raw text, so every
-     * membership test below is a substring search, not an exact match.
+     * membership test below searches for the quoted name, which matches the whole name alone.
      */
     private static final String methodLists = SignatureEncryptionUtils.getFromAssetss(App.getInstance(),
             "PortMethodList.json");
@@ -44,13 +44,13 @@ public class CommonParamInterceptor implements Interceptor {
         // Paths shorter than 6 characters throw StringIndexOutOfBoundsException.
         String method = request.url().encodedPath().replace("/", ".").substring(6);
 
-        if (beanList == null || !beanList.contains(method)) {
+        if (beanList == null || !beanList.contains("\"" + method + "\"")) {
             return chain.proceed(request);
         }
         int isLogin;
         // Methods listed in PortMethodList get isLogin 0 and all others get 1. The value selects
         // the mode used for encryption and signing.
-        if (methodLists == null || !methodLists.contains(method)) {
+        if (methodLists == null || !methodLists.contains("\"" + method + "\"")) {
             isLogin = 1;
         } else {
             isLogin = 0;

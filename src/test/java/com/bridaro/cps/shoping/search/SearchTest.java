@@ -1,6 +1,7 @@
 package com.bridaro.cps.shoping.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,14 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -221,6 +226,30 @@ public class SearchTest {
         ((TwinklingRefreshLayout) jdPage.getView().findViewById(R.id.refreshLayout)).startLoadMore();
         Host.settle();
         assertEquals(4, names((RecyclerView) jdPage.getView().findViewById(R.id.recyclerView)).size());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheResultScreenClosedIsDropped() {
+        SearchMainActivity page = openSearch();
+        page.findViewById(R.id.tv_search_main_jd).performClick();
+        ((EditText) page.findViewById(R.id.et_search_main)).setText("牛奶");
+        page.findViewById(R.id.tv_search_main_go).performClick();
+        ActivityController<WholeSearchSecActivity> sec = Robolectric.buildActivity(WholeSearchSecActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        Host.settle();
+        page(sec.get(), WholeSearchJDfragment.class).refresh("数据线");                 // the replies wait on the main looper
+        page(sec.get(), WholeSearchPDDfragment.class).refresh("数据线");
+        sec.pause().stop().destroy();
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace, true));
+        try {
+            Host.settle();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(trace.toString(), trace.toString().contains("WholeSearchJDfragment")
+                || trace.toString().contains("WholeSearchPDDfragment"));
     }
 
     @Test

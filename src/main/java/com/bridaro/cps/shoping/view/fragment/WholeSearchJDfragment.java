@@ -56,6 +56,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -88,6 +89,11 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
      * step with what the adapter shows.
      */
     private List<JdPorduceBean.DatasBean> mList = new ArrayList<>();
+    /**
+     * The search requests. onDestroyView cancels any still on their way, so no reply reaches the
+     * unbound views.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private int page = 1;
     private int hasCoupon=0;
     private String keywords="";//关键字搜索内容
@@ -234,7 +240,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
      * than the userId argument.
      */
     private void getData(String keyword,String sort,int hasCoupon,int page,int size,String userId){
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .jdSearch(keyword,CacheInfo.getUserID(getActivity()),hasCoupon,page,size,sort,"1")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<JdPorduceBean>(getActivity()) {
@@ -281,7 +287,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
                     }
-                });
+                }));
     }
 
     private void initEvent() {
@@ -348,6 +354,7 @@ public class WholeSearchJDfragment extends Fragment implements CommonPopWindow.V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 

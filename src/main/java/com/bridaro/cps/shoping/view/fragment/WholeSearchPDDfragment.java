@@ -55,6 +55,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -85,6 +86,11 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
     private PDDGoodsAdapter adapter;
     private WholeSearchPresenter presenter;
     private GridSpacingItemDecoration decoration;
+    /**
+     * The search requests. onDestroyView cancels any still on their way, so no reply reaches the
+     * unbound views.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private int page = 1;
     private int hasCoupon = 0;
     private String keywords = "";
@@ -240,7 +246,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
      */
     private void getData(String keywords, String sort, int hasCoupon, final int page, int pageSize, String userID) {
 
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .pddSearch(keywords, CacheInfo.getUserID(getActivity()), hasCoupon, page, pageSize, sort)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -291,7 +297,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
                             WholeSearchPDDfragment.this.page--;
                         }
                     }
-                });
+                }));
 
     }
 
@@ -373,6 +379,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // The bound view fields are null after this call.
         ButterKnife.unbind(this);
     }

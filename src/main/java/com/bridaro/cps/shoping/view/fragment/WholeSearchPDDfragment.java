@@ -260,6 +260,9 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
                             discussProgressDialog();
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
+                            // A reply without data or without a list counts as an empty page.
+                            List<PddPorduceBean.DatasBean> datas = pddPorduceBeanBaseEntity.getData() == null || pddPorduceBeanBaseEntity.getData().getDatas() == null
+                                    ? new ArrayList<PddPorduceBean.DatasBean>() : pddPorduceBeanBaseEntity.getData().getDatas();
 
                             // No items means there is nothing more to fetch, so load-more is
                             // marked as ended.
@@ -273,16 +276,16 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
                             if (page == 1) {
                                 recyclerView.removeAllViews();
                                 mList.clear();
-                                adapter.setNewData(pddPorduceBeanBaseEntity.getData().getDatas());
+                                adapter.setNewData(datas);
                                 recyclerView.scrollToPosition(0);
                                 scrollView.scrollTo(0, 0);
                                 scrollView.scrollTo(0, 0);
                             } else {
-                                adapter.addData(pddPorduceBeanBaseEntity.getData().getDatas());
+                                adapter.addData(datas);
                             }
                             // mList gathers every loaded item, so SwitchLayout can build a new
                             // adapter without fetching again.
-                            mList.addAll(pddPorduceBeanBaseEntity.getData().getDatas());
+                            mList.addAll(datas);
                             adapter.loadMoreComplete();
                         }
                     }

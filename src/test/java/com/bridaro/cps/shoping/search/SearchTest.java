@@ -199,6 +199,11 @@ public class SearchTest {
         RecyclerView pddList = pddPage.getView().findViewById(R.id.recyclerView);
         TwinklingRefreshLayout pddRefresh = pddPage.getView().findViewById(R.id.refreshLayout);
         assertEquals(20, names(pddList).size());
+        ((PddPorduceBean.DatasBean) ((BaseQuickAdapter<?, ?>) pddList.getAdapter()).getItem(0)).setCouponAmount(null);
+        pddList.getAdapter().notifyItemChanged(0);                                 // a good without a coupon: no label
+        Host.settle();
+        assertEquals(View.GONE, pddList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_home_pro_quan).getVisibility());
         pddRefresh.startLoadMore();                                                // page 2 holds the last one
         Host.settle();
         assertEquals(21, names(pddList).size());

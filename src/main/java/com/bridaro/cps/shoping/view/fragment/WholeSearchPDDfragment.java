@@ -584,7 +584,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
             String titlestr = item.getName();
             // The title is prefixed with an inline image label.
             helper.setText(R.id.item_home_pro_title, StringUtils.addImageLabel(mContext, R.mipmap.icon_pdd, titlestr));
-            if (!TextUtils.isEmpty(String.valueOf(item.getCouponAmount()))) {
+            if (!TextUtils.isEmpty(item.getCouponAmount())) {
                 helper.getView(R.id.item_home_pro_quan).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_home_pro_quan, "¥" + item.getCouponAmount() + "券");
             } else {

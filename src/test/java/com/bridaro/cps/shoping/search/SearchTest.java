@@ -244,6 +244,7 @@ public class SearchTest {
         Host.settle();
         page(sec.get(), WholeSearchJDfragment.class).refresh("数据线");                 // the replies wait on the main looper
         page(sec.get(), WholeSearchPDDfragment.class).refresh("数据线");
+        page(sec.get(), WholeSearchTBfragment.class).refresh("数据线");
         sec.pause().stop().destroy();
         PrintStream err = System.err;
         ByteArrayOutputStream trace = new ByteArrayOutputStream();
@@ -254,7 +255,7 @@ public class SearchTest {
             System.setErr(err);
         }
         assertFalse(trace.toString(), trace.toString().contains("WholeSearchJDfragment")
-                || trace.toString().contains("WholeSearchPDDfragment"));
+                || trace.toString().contains("WholeSearchPDDfragment") || trace.toString().contains("WholeSearchTBfragment"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.bridaro.cps.shoping.model.entity.ProductEntity;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 查询
  */
@@ -16,8 +18,9 @@ public interface WholeSearchContract {
 
     interface Presenter {
         /**
-         * sort comes last, after the page size; results arrive as a DatasBean list.
+         * sort comes last, after the page size; results arrive as a DatasBean list. The request is
+         * returned, so the caller can cancel it.
          */
-        void tbkSearch(String goodsName, int pageNumber, int pageSize, String sort);
+        Subscription tbkSearch(String goodsName, int pageNumber, int pageSize, String sort);
     }
 }

@@ -9,6 +9,7 @@ import com.bridaro.cps.shoping.model.http.BaseObserver;
 import com.bridaro.cps.shoping.model.http.RetrofitFactory;
 import com.bridaro.cps.shoping.utils.CacheInfo;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,8 +33,8 @@ public class WholeSearchPresenter implements WholeSearchContract.Presenter {
      * with a fixed page size of 20; the page's rows go to the view.
      */
     @Override
-    public void tbkSearch(String goodsName, int hasCoupon, int page, String sort) {
-        RetrofitFactory.getInstence()
+    public Subscription tbkSearch(String goodsName, int hasCoupon, int page, String sort) {
+        return RetrofitFactory.getInstence()
                 .API()
                 .tbkSearch(goodsName, CacheInfo.getUserID(mContext), hasCoupon, page, PAGE_SIZE, sort)
                 .subscribeOn(Schedulers.io())

@@ -46,6 +46,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Search results for one keyword, with four sort tabs, a coupon-only filter and a list/grid
  * switch. Results load lazily: the first load waits until the view exists and the fragment is
@@ -73,6 +75,11 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
     private LoadingDialog mLoadingDialog;
 
     private WholeSearchPresenter presenter;
+    /**
+     * The search requests. onDestroyView cancels any still on their way, so no reply reaches the
+     * unbound views.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Backs the adapter rows. Click handlers read products from here by adapter position, so the
      * order must match the displayed rows.
@@ -206,7 +213,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }else {
-                presenter.tbkSearch(keywords, hasCoupon, page, sort);
+                subscriptions.add(presenter.tbkSearch(keywords, hasCoupon, page, sort));
             }
         }
     }
@@ -229,7 +236,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }else {
-                presenter.tbkSearch(keywords, hasCoupon, page, sort);
+                subscriptions.add(presenter.tbkSearch(keywords, hasCoupon, page, sort));
                 isDataInitiated = true;
             }
         }
@@ -306,6 +313,7 @@ public class WholeSearchTBfragment  extends Fragment implements CommonPopWindow.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 

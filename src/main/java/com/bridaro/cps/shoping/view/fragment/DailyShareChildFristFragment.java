@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,6 +102,7 @@ public class DailyShareChildFristFragment extends Fragment {
      * 数据初始化赋值
      */
     protected boolean isDataInitiated = false;
+    private Subscription listSubscription;
 
 
     /**
@@ -172,7 +174,7 @@ public class DailyShareChildFristFragment extends Fragment {
                     categoryId = "" + id;
                 }
             }
-            RetrofitFactory.getInstence().API().getDayShareSec(CacheInfo.getUserID(getActivity()), categoryId, page, pageSize)
+            listSubscription = RetrofitFactory.getInstence().API().getDayShareSec(CacheInfo.getUserID(getActivity()), categoryId, page, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<DayShareSecEntity>(getActivity()) {
@@ -477,6 +479,9 @@ public class DailyShareChildFristFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
         // Sets the bound view fields back to null.
         ButterKnife.unbind(this);
     }

@@ -17,8 +17,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -256,5 +259,19 @@ public class MineTabTest {
         // read back: a fresh fragment asks the server, which has the WeChat id
         View again = hostMineSecond();
         assertEquals(View.GONE, again.findViewById(R.id.llt_mine_bind_wx).getVisibility());
+    }
+
+    @Test
+    public void theOlderMineFragmentRebuiltBeforeItsAnswersShowsEachBannerPictureOnce() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineSecondFragment fragment = MineSecondFragment.newInstance();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the views go and come back while the first view's requests are unanswered
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        Host.settle();
+        ViewGroup banner = fragment.getView().findViewById(R.id.fragment_bottom_banner);
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 }

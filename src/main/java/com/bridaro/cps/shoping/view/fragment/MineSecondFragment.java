@@ -84,6 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MineSecondFragment extends Fragment {
     int screenHeight;
@@ -215,6 +216,11 @@ public class MineSecondFragment extends Fragment {
     ImageView ivUserIdentity;
     private String target;
     private String targetTitle;
+    /**
+     * The loads whose answers fill the bound views. They are cancelled with the views; a new view
+     * and its resume send them again.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -270,7 +276,7 @@ public class MineSecondFragment extends Fragment {
         {
             bannerBottomUrls.clear();
         }
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .getBanner(5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +321,7 @@ public class MineSecondFragment extends Fragment {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                     }
-                });
+                }));
     }
 
     @Override
@@ -357,7 +363,7 @@ public class MineSecondFragment extends Fragment {
      * reward if data is present. Any other code leaves visibility as it is.
      */
     public void getActivityResult() {
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .getActivityResult(CacheInfo.getUserID(getActivity()), 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -401,7 +407,7 @@ public class MineSecondFragment extends Fragment {
                         Log.d("updateUserInfoupdat", "onSuccees: -----111");
 
                     }
-                });
+                }));
 
     }
 
@@ -418,7 +424,7 @@ public class MineSecondFragment extends Fragment {
      * currency sign, unlike the other three.
      */
     private void getOverFlow() {
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .GetUserOtherMsg(CacheInfo.getUserID(getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -475,7 +481,7 @@ public class MineSecondFragment extends Fragment {
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -535,7 +541,7 @@ public class MineSecondFragment extends Fragment {
         // The returned user is saved to the local cache before the views are updated, so the
         // invite-code copy and the upgrade click read this response. getData() is assumed
         // non-null.
-        RetrofitFactory.getInstence().API()
+        subscriptions.add(RetrofitFactory.getInstence().API()
                 .updateUserInfo(CacheInfo.getUserID(getActivity()), CacheInfo.getUserToken(getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +595,7 @@ public class MineSecondFragment extends Fragment {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                     }
-                });
+                }));
 
     }
 
@@ -609,7 +615,9 @@ public class MineSecondFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls every bound view field. The unregister matches the register in
-        // onCreateView, so no event is delivered to this fragment after its views are gone.
+        // onCreateView, so no event is delivered to this fragment after its views are gone, and
+        // the loads still running for these views are cancelled.
+        subscriptions.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

@@ -32,9 +32,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The settings screen, logging out, and a session the server no longer knows. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,21 @@ public class SessionTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录/注册", text(main, R.id.tv_user_name));
+    }
+
+    @Test
+    public void aUserRefreshAnsweredAfterLogoutDoesNotSignTheUserInAgain() {
+        Host.signIn("13800000000", "abc123");
+        // The refresh that opening the settings sends is answered, and the answer is still on its
+        // way to the screen when logout is tapped.
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> network);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        network.triggerActions();
+        click(settings, R.id.tv_setting_logout);
+        assertFalse(UserInfoUtils.isSharedLogin(app));
+        assertEquals("", CacheInfo.getUserID(app));
     }
 
     @Test

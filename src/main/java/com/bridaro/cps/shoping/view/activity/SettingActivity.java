@@ -26,6 +26,7 @@ import com.bridaro.cps.shoping.utils.UserInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,11 @@ public class SettingActivity extends BaseActivity {
     private TextView tvSettingLogout;
 
     private int mCustomerVip;
+    /**
+     * The user refresh that onResume starts. It is cancelled at pause and at logout, so a late
+     * answer neither fills a left screen nor stores the user again after logout.
+     */
+    private Subscription refreshSubscription;
 
     /**
      * Opens the settings with the user's viped value, which the Alipay binding needs.
@@ -94,11 +100,19 @@ public class SettingActivity extends BaseActivity {
         refreshUser();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+    }
+
     private void refreshUser() {
         if (!UserInfoUtils.isSharedLogin(this)) {
             return;
         }
-        RetrofitFactory.getInstence().API()
+        refreshSubscription = RetrofitFactory.getInstence().API()
                 .updateUserInfo(CacheInfo.getUserID(this), CacheInfo.getUserToken(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,6 +245,9 @@ public class SettingActivity extends BaseActivity {
      * the login screen.
      */
     private void logout() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
         UserInfoUtils.logOff(this);
         SharedPreUtil sp = SharedPreUtil.getInstance(this);
         sp.saveParam(Constants.TOKEN, "");

@@ -176,16 +176,13 @@ public class WebBridgeTest {
         action.run();
         for (int round = 0; round < 5; round++) {
             Host.settle();
-            boolean any = false;
+            // No early stop: a worker that ended before this look may have left a message
+            // that starts the next one.
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (!before.contains(t) && t.getName().startsWith("Thread-")) {
                     t.join(20000);
                     before.add(t);
-                    any = true;
                 }
-            }
-            if (!any) {
-                break;
             }
         }
         Host.settle();

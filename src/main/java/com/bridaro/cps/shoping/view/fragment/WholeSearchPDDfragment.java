@@ -266,7 +266,7 @@ public class WholeSearchPDDfragment extends Fragment implements CommonPopWindow.
 
                             // No items means there is nothing more to fetch, so load-more is
                             // marked as ended.
-                            if (pddPorduceBeanBaseEntity.getData() == null || pddPorduceBeanBaseEntity.getData().getDatas() == null || pddPorduceBeanBaseEntity.getData().getDatas().size() == 0) {
+                            if (datas.size() == 0) {
                                 adapter.loadMoreComplete();
                                 adapter.loadMoreEnd();
 
